@@ -1,0 +1,8 @@
+package com.taldatec.wodel.event;
+
+/**
+ * Has no fields, so receivers can tell it apart only by its type.
+ */
+public class CommodityFragmentEvent {
+
+}

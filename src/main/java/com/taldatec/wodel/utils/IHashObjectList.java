@@ -1,0 +1,9 @@
+package com.taldatec.wodel.utils;
+
+import java.util.List;
+
+/**
+ * HashObject的列表接口
+ */
+public interface IHashObjectList extends List<HashObject> {
+}
