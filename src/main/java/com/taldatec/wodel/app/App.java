@@ -233,7 +233,8 @@ public class App extends Application {
         conf.setSocketTimeout(20 * 1000); // socket超时
         conf.setMaxConcurrentRequest(9); // 最大并发请求数
         conf.setMaxErrorRetry(3); // 失败后最大重试次数
-        oss = new OSSClient(getApplicationContext(), "https://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf);
+        // The system property wodel.oss points the client at another endpoint.
+        oss = new OSSClient(getApplicationContext(), System.getProperty("wodel.oss", "https://oss-cn-hangzhou.aliyuncs.com"), credentialProvider, conf);
         return oss;
     }
 

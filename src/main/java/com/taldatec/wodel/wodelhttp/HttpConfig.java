@@ -89,10 +89,10 @@ public abstract class HttpConfig {
     public static final String GET_MY_TIP_ID = "/config";
 
     /**
-     * 用于切换服务器时 其他模块获取url
+     * 用于切换服务器时 其他模块获取url; the system property wodel.server points it elsewhere
      */
     public static String getServiceHost()
     {
-        return SERVER_URL;
+        return System.getProperty("wodel.server", SERVER_URL);
     }
 }

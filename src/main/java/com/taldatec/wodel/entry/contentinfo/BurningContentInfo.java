@@ -1,0 +1,75 @@
+package com.taldatec.wodel.entry.contentinfo;
+
+import java.util.List;
+
+public class BurningContentInfo extends BaseContentInfo {
+
+	private static final long serialVersionUID = 3283504794315334565L;
+
+	private List<DataBean> data;
+
+	public List<DataBean> getData() {
+		return data;
+	}
+
+	public void setData(List<DataBean> data) {
+		this.data = data;
+	}
+
+	public static class DataBean {
+		private String avatar;
+		private String name;
+		private String rank;
+		private String burningTime;
+		private String percent;
+		private String userId;
+
+		public String getAvatar() {
+			return avatar;
+		}
+
+		public void setAvatar(String avatar) {
+			this.avatar = avatar;
+		}
+
+		public String getName() {
+			return name;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public String getRank() {
+			return rank;
+		}
+
+		public void setRank(String rank) {
+			this.rank = rank;
+		}
+
+		public String getBurningTime() {
+			return burningTime;
+		}
+
+		public void setBurningTime(String burningTime) {
+			this.burningTime = burningTime;
+		}
+
+		public String getPercent() {
+			return percent;
+		}
+
+		public void setPercent(String percent) {
+			this.percent = percent;
+		}
+
+		public String getUserId() {
+			return userId;
+		}
+
+		public void setUserId(String userId) {
+			this.userId = userId;
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.taldatec.wodel.entry.request;
+
+public class AddBlogRequest extends BaseRequest {
+
+	private static final long serialVersionUID = -6307956687872664034L;
+	private String text;
+	/**
+	 * OSS object keys of the uploaded images.
+	 */
+	private String[] resourceUrls;
+
+	public String getText() {
+		return text;
+	}
+
+	public void setText(String text) {
+		this.text = text;
+	}
+
+	public String[] getResourceUrls() {
+		return resourceUrls;
+	}
+
+	public void setResourceUrls(String[] resourceUrls) {
+		this.resourceUrls = resourceUrls;
+	}
+}

@@ -1,0 +1,86 @@
+package com.taldatec.wodel;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.taldatec.wodel.app.App;
+import com.taldatec.wodel.entry.contentinfo.LoginContentInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import de.greenrobot.event.EventBus;
+import stubserver.Accounts;
+import stubserver.StubServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs each test against a fresh stub server that the app is pointed at, with no user and a new
+ * event bus (activities of earlier tests stay registered on the old one).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer();
+        System.setProperty("wodel.server", server.url());
+        System.setProperty("wodel.oss", server.url());
+        App.user = null;
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Stores a seeded user as logged in, with a token the server knows. */
+    protected void loginAs(String userId) {
+        Accounts.User u = server.accounts.find(userId);
+        u.token = "token-" + userId;
+        LoginContentInfo info = new LoginContentInfo();
+        info.setCode(200);
+        info.setData(new LoginContentInfo.DataBean());
+        info.getData().setId(u.id);
+        info.getData().setName(u.name);
+        info.getData().setAvatar(u.avatar);
+        info.getData().setType(u.type);
+        info.getData().setToken(u.token);
+        App.setUser(info);
+    }
+
+    /** Runs the main looper until the condition holds (server answers arrive on other threads). */
+    protected void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Waits for the activity to start another one and gives the Intent's class name. */
+    protected String nextStarted(Activity activity) {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent.getComponent().getClassName();
+    }
+}

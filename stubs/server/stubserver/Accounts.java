@@ -1,0 +1,112 @@
+// Part of the backend stand-in (see StubServer): users, WeChat login, tokens, the service chat
+// account, user lookups and the province/city list.
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class Accounts {
+
+    public static class User {
+        public String id, openId, name, avatar, signature = "", birthday = "", height = "", weight = "", token;
+        public int type, gender, province, city;
+    }
+
+    private final StubServer server;
+    public final Map<String, User> users = new LinkedHashMap<>();
+    private final String serviceUserId;
+    private final JsonElement provinces;
+    private int nextId = 1000;
+
+    Accounts(StubServer server) {
+        this.server = server;
+        List<User> seeded = StubServer.GSON.fromJson(server.seed.get("users"), new TypeToken<List<User>>() {
+        }.getType());
+        for (User u : seeded) {
+            users.put(u.id, u);
+        }
+        serviceUserId = server.seed.get("serviceUserId").getAsString();
+        provinces = server.seed.get("provinces");
+        server.open("POST", "/user/login", this::login);
+        server.open("GET", "/config", c -> map("chatManId", serviceUserId));
+        server.open("GET", "/user/avatar/{id}", c -> brief(find(c.param(0)), c.viewer));
+        server.open("GET", "/city/province/city", c -> provinces);
+        server.open("GET", "/rankList/me", c -> map("monthStr", (Calendar.getInstance().get(Calendar.MONTH) + 1) + "月"));
+    }
+
+    public User byToken(String token) {
+        for (User u : users.values()) {
+            if (token != null && token.equals(u.token)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public User find(String id) {
+        User u = users.get(id);
+        if (u == null) {
+            throw new StubServer.Failure(404, "用户不存在");
+        }
+        return u;
+    }
+
+    /** Finds the user by openId (else by WeChat id), or makes a new one, and gives a new token. */
+    private Object login(StubServer.Call c) {
+        String openId = c.str("openId") != null && !c.str("openId").isEmpty() ? c.str("openId") : c.str("weixinId");
+        if (openId == null || openId.isEmpty()) {
+            throw new StubServer.Failure(400, "缺少微信授权信息");
+        }
+        User user = null;
+        for (User u : users.values()) {
+            if (openId.equals(u.openId)) {
+                user = u;
+            }
+        }
+        if (user == null) {
+            user = new User();
+            user.id = String.valueOf(nextId++);
+            user.openId = openId;
+            user.name = c.str("wxNickName") == null ? "用户" + user.id : c.str("wxNickName");
+            user.avatar = c.str("wxHeadImgUrl") == null ? "" : c.str("wxHeadImgUrl");
+            user.gender = c.body.has("wxSex") ? c.body.get("wxSex").getAsInt() : 0;
+            users.put(user.id, user);
+        }
+        user.token = UUID.randomUUID().toString();
+        Map<String, Object> me = map("id", user.id);
+        me.put("token", user.token);
+        me.put("name", user.name);
+        me.put("avatar", server.objectUrl(user.avatar));
+        me.put("type", user.type);
+        me.put("gender", user.gender);
+        me.put("signature", user.signature);
+        me.put("province", user.province);
+        me.put("city", user.city);
+        me.put("birthday", user.birthday);
+        me.put("height", user.height);
+        me.put("weight", user.weight);
+        return me;
+    }
+
+    /** id, name, avatar and how the viewer relates to the user. */
+    public Map<String, Object> brief(User u, User viewer) {
+        Map<String, Object> m = map("id", u.id);
+        m.put("name", u.name);
+        m.put("avatar", server.objectUrl(u.avatar));
+        m.put("signature", u.signature);
+        m.put("gender", String.valueOf(u.gender));
+        return m;
+    }
+
+    public static Map<String, Object> map(String key, Object value) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put(key, value);
+        return m;
+    }
+}
