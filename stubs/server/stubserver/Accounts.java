@@ -1,11 +1,11 @@
-// Part of the backend stand-in (see StubServer): users, WeChat login, tokens, the service chat
-// account, user lookups and the province/city list.
+// Part of the backend stand-in (see StubServer): users, WeChat login, tokens, who follows whom,
+// the service chat account, user lookups and the province/city list.
 package stubserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 
-import java.util.Calendar;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,6 +16,12 @@ public class Accounts {
     public static class User {
         public String id, openId, name, avatar, signature = "", birthday = "", height = "", weight = "", token;
         public int type, gender, province, city;
+        public double balance;
+        /** Ids this user follows, newest first. */
+        public List<String> following = new ArrayList<>();
+        /** Filled by the venues: the last venue entered, entries, days with an entry, minutes inside. */
+        public String lastVenue = "";
+        public int inCount, days, burningMinutes;
     }
 
     private final StubServer server;
@@ -37,7 +43,6 @@ public class Accounts {
         server.open("GET", "/config", c -> map("chatManId", serviceUserId));
         server.open("GET", "/user/avatar/{id}", c -> brief(find(c.param(0)), c.viewer));
         server.open("GET", "/city/province/city", c -> provinces);
-        server.open("GET", "/rankList/me", c -> map("monthStr", (Calendar.getInstance().get(Calendar.MONTH) + 1) + "月"));
     }
 
     public User byToken(String token) {
@@ -94,13 +99,22 @@ public class Accounts {
         return me;
     }
 
-    /** id, name, avatar and how the viewer relates to the user. */
+    /** 0: the viewer follows the user, 1: both follow each other, 2: the viewer does not follow. */
+    public int relation(User viewer, User u) {
+        if (viewer == null || !viewer.following.contains(u.id)) {
+            return 2;
+        }
+        return u.following.contains(viewer.id) ? 1 : 0;
+    }
+
+    /** id, name, avatar, signature, gender and how the viewer relates to the user. */
     public Map<String, Object> brief(User u, User viewer) {
         Map<String, Object> m = map("id", u.id);
         m.put("name", u.name);
         m.put("avatar", server.objectUrl(u.avatar));
         m.put("signature", u.signature);
         m.put("gender", String.valueOf(u.gender));
+        m.put("userRelationType", relation(viewer, u));
         return m;
     }
 

@@ -94,12 +94,30 @@ public class StubServer {
     private final HttpServer http;
     public final JsonObject seed;
     public final Accounts accounts;
+    public final Wallet wallet;
+    public final Shop shop;
+    public final Messages messages;
+    public final Training training;
+    public final Venues venues;
+    public final Blogs blogs;
+    public final People people;
+    public final Ranks ranks;
+    public final ObjectStore store;
 
     public StubServer() throws IOException {
         try (InputStream in = new FileInputStream("stubs/server/seed.json")) {
             seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
         accounts = new Accounts(this);
+        wallet = new Wallet(this);
+        shop = new Shop(this);
+        messages = new Messages(this);
+        training = new Training(this);
+        venues = new Venues(this);
+        blogs = new Blogs(this);
+        people = new People(this);
+        ranks = new Ranks(this);
+        store = new ObjectStore(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import com.taldatec.wodel.R;
 import com.taldatec.wodel.activity.ShareActivity;
 import com.umeng.socialize.ShareAction;
-import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
@@ -79,31 +78,10 @@ public class ShareHelper {
                 default:
                     return;
             }
-            final Activity activity = getActivity();
             UMWeb web = new UMWeb(getArguments().getString(URL));
             web.setTitle("来看看我分享的内容吧！");
-            web.setThumb(new UMImage(activity, R.mipmap.wodel_icon));
-            new ShareAction(activity).setPlatform(platform).withMedia(web).setCallback(new UMShareListener() {
-                @Override
-                public void onStart(SHARE_MEDIA share_media) {
-
-                }
-
-                @Override
-                public void onResult(SHARE_MEDIA share_media) {
-                    Toaster.showShort(activity, "分享成功");
-                }
-
-                @Override
-                public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                    Toaster.showShort(activity, "分享失败");
-                }
-
-                @Override
-                public void onCancel(SHARE_MEDIA share_media) {
-
-                }
-            }).share();
+            web.setThumb(new UMImage(getActivity(), R.mipmap.wodel_icon));
+            new ShareAction(getActivity()).setPlatform(platform).withMedia(web).share();
         }
     }
 }

@@ -38,6 +38,7 @@ public class BaseActivity extends AppCompatActivity {
         App.getInstance().addActivity(this);
         EventBus.getDefault().register(this);
         mActivity = this;
+        setTitle(null);
         initData(savedInstanceState);
     }
 

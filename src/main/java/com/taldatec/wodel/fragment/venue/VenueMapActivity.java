@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.LocationSource;
+import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
 import com.taldatec.wodel.R;
@@ -53,6 +54,8 @@ public class VenueMapActivity extends BaseActivity {
     @ViewById
     TextView venue_adr;
 
+    @ViewById
+    MapView map;
 
 
     AMapLocationClient mLocationClient;
