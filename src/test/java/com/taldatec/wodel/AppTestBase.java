@@ -3,13 +3,19 @@ package com.taldatec.wodel;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.taldatec.wodel.activity.HomeActivity;
+import com.taldatec.wodel.activity.HomeActivity_;
 import com.taldatec.wodel.app.App;
 import com.taldatec.wodel.entry.contentinfo.LoginContentInfo;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
@@ -79,8 +85,57 @@ public abstract class AppTestBase {
 
     /** Waits for the activity to start another one and gives the Intent's class name. */
     protected String nextStarted(Activity activity) {
+        return started(activity).getComponent().getClassName();
+    }
+
+    /** Waits for the activity to start another one and gives its Intent. */
+    protected Intent started(Activity activity) {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent.getComponent().getClassName();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Starts the activity an Intent names, as the system would. */
+    protected Activity launch(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Opens Home on one of its tabs (R.id.tab_venue ...) and lets the tab load. */
+    protected HomeActivity home(int tab) {
+        HomeActivity home = Robolectric.setupActivity(HomeActivity_.class);
+        home.findViewById(tab).performClick();
+        settle();
+        return home;
+    }
+
+    /** Runs the main looper for a while, so answers already on their way arrive. */
+    protected void settle() {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Every shown text under the view, one per line. */
+    protected static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView && view.isShown()) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    /** Every shown text of the activity's window. */
+    protected static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
     }
 }

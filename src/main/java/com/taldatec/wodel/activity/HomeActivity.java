@@ -8,6 +8,13 @@ import android.widget.TextView;
 
 import com.taldatec.wodel.R;
 import com.taldatec.wodel.activity.base.BaseActivity;
+import com.taldatec.wodel.app.App;
+import com.taldatec.wodel.event.PersonalHomepageActivityEvent;
+import com.taldatec.wodel.fragment.discovery.DiscoveryFragment_;
+import com.taldatec.wodel.fragment.interaction.InteractionFragment_;
+import com.taldatec.wodel.fragment.my.MyFragment_;
+import com.taldatec.wodel.fragment.train.TrainFragment_;
+import com.taldatec.wodel.fragment.venue.VenueFragment_;
 import com.taldatec.wodel.utils.EaseUtils;
 import com.taldatec.wodel.wodelhttp.HttpUtils;
 
@@ -50,9 +57,33 @@ public class HomeActivity extends BaseActivity {
 
     Fragment createFragment(int position) {
         switch (position) {
+            case 0:
+                return VenueFragment_.builder().build();
+            case 1:
+                return TrainFragment_.builder().build();
+            case 2:
+                return InteractionFragment_.builder().build();
+            case 3:
+                // The leaderboards read /rankList/me from App unchecked, so this tab waits for it.
+                if (App.getInstance().getRankListMeContentInfo() == null) {
+                    HttpUtils.rankListMe(this);
+                    return null;
+                }
+                return DiscoveryFragment_.builder().build();
             default:
-                return null;
+                return MyFragment_.builder().build();
         }
+    }
+
+    /**
+     * The follow lists post this to open a user's homepage.
+     */
+    @Override
+    public void onEvent(Object event) {
+        if (event instanceof PersonalHomepageActivityEvent) {
+            PersonalHomepageActivity_.intent(this).userId(((PersonalHomepageActivityEvent) event).getId()).start();
+        }
+        super.onEvent(event);
     }
 
     void select(int position) {
