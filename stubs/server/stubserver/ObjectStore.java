@@ -1,11 +1,59 @@
-// Part of the backend stand-in (see StubServer): the object store (OSS) that takes the app's uploads and serves them.
+// Part of the backend stand-in (see StubServer): the object store (OSS bucket "wodel") that takes
+// the app's uploads and serves them back. Keys come as /wodel/KEY or /KEY; the answer carries the
+// ETag and request id the SDK reads.
 package stubserver;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
 
 public class ObjectStore {
 
-    private final StubServer server;
+    static class Stored {
+        byte[] bytes;
+        String type;
+    }
+
+    public final Map<String, Stored> objects = new LinkedHashMap<>();
 
     ObjectStore(StubServer server) {
-        this.server = server;
+        server.open("PUT", "/(.+)", c -> {
+            Stored o = new Stored();
+            o.bytes = c.raw;
+            o.type = c.exchange.getRequestHeaders().getFirst("Content-Type");
+            objects.put(key(c.param(0)), o);
+            String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(o.bytes)));
+            StubServer.Raw r = raw(200);
+            r.headers.put("ETag", Collections.singletonList("\"" + md5.toUpperCase() + "\""));
+            return r;
+        });
+        server.open("GET", "/(.+)", c -> {
+            Stored o = objects.get(key(c.param(0)));
+            if (o == null) {
+                StubServer.Raw r = raw(404);
+                r.headers.put("Content-Type", Collections.singletonList("application/xml"));
+                r.body = ("<Error><Code>NoSuchKey</Code><Message>The specified key does not exist.</Message>"
+                        + "<RequestId>" + r.headers.get("x-oss-request-id").get(0) + "</RequestId><HostId>wodel</HostId></Error>").getBytes("UTF-8");
+                return r;
+            }
+            StubServer.Raw r = raw(200);
+            r.headers.put("Content-Type", Collections.singletonList(o.type == null ? "application/octet-stream" : o.type));
+            r.body = o.bytes;
+            return r;
+        });
+    }
+
+    private static String key(String path) {
+        return path.startsWith("wodel/") ? path.substring("wodel/".length()) : path;
+    }
+
+    private static StubServer.Raw raw(int status) {
+        StubServer.Raw r = new StubServer.Raw();
+        r.status = status;
+        r.headers.put("x-oss-request-id", Collections.singletonList(UUID.randomUUID().toString().replace("-", "").toUpperCase()));
+        return r;
     }
 }
