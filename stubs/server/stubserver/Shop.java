@@ -21,6 +21,8 @@ public class Shop {
         public String id, productId, ownerId;
         public int status, source;
         public long gmtCreate;
+        /** The owner's purchase record of it, until it is given away. */
+        Wallet.Record bought;
     }
 
     static class Present {
@@ -51,8 +53,8 @@ public class Shop {
         });
         server.on("POST", "/product/{id}/purchase", c -> {
             Product p = find(c.param(0));
-            server.wallet.spend(c.me(), p.price, 3);
-            grant(c.me().id, p.id, 0);
+            Wallet.Record paid = server.wallet.spend(c.me(), p.price, 3);
+            grant(c.me().id, p.id, 0).bought = paid;
             return null;
         });
         server.on("POST", "/product/give/{productId}/to/{userId}", this::give);
@@ -149,6 +151,11 @@ public class Shop {
         }
         if (item == null) {
             throw new StubServer.Failure(400, "库存不足");
+        }
+        if (item.bought != null) {
+            // The purchase went into a gift: the record reads 赠送商品.
+            item.bought.feeType = 4;
+            item.bought = null;
         }
         stocks.remove(item);
         item.ownerId = to.id;

@@ -50,22 +50,23 @@ public class Wallet {
         return mine;
     }
 
-    /** Takes the fee from the user's balance, or refuses with 余额不足. */
-    public void spend(Accounts.User user, double fee, int feeType) {
+    /** Takes the fee from the user's balance and gives its record, or refuses with 余额不足. */
+    public Record spend(Accounts.User user, double fee, int feeType) {
         if (user.balance < fee) {
             throw new StubServer.Failure(400, "余额不足");
         }
         user.balance -= fee;
-        record(user, fee, feeType);
+        return record(user, fee, feeType);
     }
 
-    private void record(Accounts.User user, double fee, int feeType) {
+    private Record record(Accounts.User user, double fee, int feeType) {
         Record r = new Record();
         r.userId = user.id;
         r.fee = money(fee);
         r.feeType = feeType;
         r.gmtCreate = String.valueOf(System.currentTimeMillis());
         records.add(0, r);
+        return r;
     }
 
     /** Yuan the user has spent (entry fees and goods). */

@@ -101,7 +101,7 @@ public class GoodsAndGiftActivity extends BaseActivity implements TakeGoodsDialo
             // 开始轮询领取状态
             handler.sendEmptyMessageDelayed(0, 5 * 1000);
         }else if (event instanceof ViewStockEvent){
-            pagerRelation.setCurrentItem(0);
+            pagerRelation.setCurrentItem(1);
         }else if (event instanceof ProductStockGetContentInfo){
             // Status 1 ends the flow. It clears the pending event, stops polling and closes the
             // dialog if one is open.
