@@ -372,7 +372,7 @@ public class HttpUtils {
                     EventBus.getDefault().post(zengSongEvent);
                     getCodeGoTo(result, context);
                     TipDialog qrDialog = new TipDialog();
-                    qrDialog.show(((BaseActivity) context).getSupportFragmentManager());
+                    qrDialog.show(((android.support.v4.app.FragmentActivity) context).getSupportFragmentManager());
                     qrDialog.setGoodId(id);
                     qrDialog.setGoodName(name);
                 }
