@@ -133,7 +133,6 @@ public class HttpUtils {
      * 用戶举报
      */
     public static void report(final Context context, String id) {
-        // The context must be a BaseListActivity, not a BaseActivity, because onFinish casts it.
         WodelOkHttp.getClient().request(context, "/report/0/" + id, null, new WodelHandler<BaseContentInfo>(context, BaseContentInfo.class) {
             @Override
             public void onSuccess(BaseContentInfo result) {
@@ -147,7 +146,7 @@ public class HttpUtils {
 
             @Override
             public void onFinish() {
-                ((BaseListActivity) context).hideLoadingView();
+                if (context instanceof BaseListActivity) ((BaseListActivity) context).hideLoadingView();
             }
 
             @Override

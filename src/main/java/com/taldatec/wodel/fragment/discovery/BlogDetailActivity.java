@@ -3,6 +3,8 @@ package com.taldatec.wodel.fragment.discovery;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -119,6 +121,24 @@ public class BlogDetailActivity extends BaseListActivity {
     }
 
     /**
+     * 分享 in the title bar shares the blog the way the feed adapter's share(Blog) does.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_blog_detail, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_share && blog != null) {
+            headerAdapter.share(blog);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
      * Loads the blog, shows it as the header and then loads the first page of comments.
      */
     public void getBlog() {
@@ -228,6 +248,10 @@ public class BlogDetailActivity extends BaseListActivity {
      * Sends the typed text as a comment on the blog, or as a reply to the tapped comment's author.
      */
     private void sendComment() {
+        if (et_comment.getText().toString().trim().isEmpty()) {
+            Toaster.showCenter(mActivity, "请输入评论内容");
+            return;
+        }
         BlogAddCommentRequest request = new BlogAddCommentRequest();
         request.setDataId(recordId);
         request.setReplyUserId(replyUserId);
