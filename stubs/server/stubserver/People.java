@@ -8,13 +8,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BiFunction;
 
 public class People {
 
     private final StubServer server;
-    /** A user's posts as the viewer sees them, newest first; set by the blogs. */
-    public BiFunction<Accounts.User, Accounts.User, List<Object>> posts = (user, viewer) -> new ArrayList<>();
     /** Issue of the beauty wall a user was featured in, by user id. */
     private final Map<String, String> wall = new HashMap<>();
     /** When "follower>target" began, for newest-first lists (seeded relations count as oldest). */
@@ -76,7 +73,7 @@ public class People {
 
     private Object page(StubServer.Call c) {
         Accounts.User u = server.accounts.find(c.param(0));
-        List<Object> all = posts.apply(u, c.me());
+        List<Object> all = server.blogs.of(u, c.me());
         Map<String, Object> m = Accounts.map("id", u.id);
         m.put("name", u.name);
         m.put("avatar", server.objectUrl(u.avatar));
