@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.taldatec.wodel.activity.HomeActivity;
 import com.taldatec.wodel.activity.HomeActivity_;
 import com.taldatec.wodel.app.App;
@@ -29,8 +30,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs each test against a fresh stub server that the app is pointed at, with no user and a new
- * event bus (activities of earlier tests stay registered on the old one).
+ * Runs each test against a fresh stub server that the app is pointed at, with no user, a new event
+ * bus (activities of earlier tests stay registered on the old one) and a new Glide (the old one
+ * keeps an earlier test's cache folder).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -42,9 +44,10 @@ public abstract class AppTestBase {
         System.setProperty("wodel.server", server.url());
         System.setProperty("wodel.oss", server.url());
         App.user = null;
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        for (Field single : new Field[]{EventBus.class.getDeclaredField("defaultInstance"), Glide.class.getDeclaredField("glide")}) {
+            single.setAccessible(true);
+            single.set(null, null);
+        }
     }
 
     @After
