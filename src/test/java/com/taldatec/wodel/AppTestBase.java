@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.taldatec.wodel.activity.HomeActivity;
 import com.taldatec.wodel.activity.HomeActivity_;
 import com.taldatec.wodel.app.App;
@@ -44,7 +45,8 @@ public abstract class AppTestBase {
         System.setProperty("wodel.server", server.url());
         System.setProperty("wodel.oss", server.url());
         App.user = null;
-        for (Field single : new Field[]{EventBus.class.getDeclaredField("defaultInstance"), Glide.class.getDeclaredField("glide")}) {
+        for (Field single : new Field[]{EventBus.class.getDeclaredField("defaultInstance"),
+                Glide.class.getDeclaredField("glide"), DiskLruCacheWrapper.class.getDeclaredField("wrapper")}) {
             single.setAccessible(true);
             single.set(null, null);
         }

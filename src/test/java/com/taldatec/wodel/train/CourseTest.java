@@ -91,6 +91,7 @@ public class CourseTest extends AppTestBase {
     @Test
     public void aCheckInShowsTheDialogCountsOnceADayAndAddsMinutes() throws Exception {
         loginAs("3");
+        int minutes = server.accounts.find("3").burningMinutes;
         Activity page = open(courses());
         waitLoaded(page);
         assertEquals("2", text(page, R.id.online_num));
@@ -99,12 +100,12 @@ public class CourseTest extends AppTestBase {
         waitFor(() -> text(page, R.id.online_num).equals("3"));
         DialogFragment dialog = (DialogFragment) ((FragmentActivity) page).getSupportFragmentManager().findFragmentByTag("SignSuccessDialog");
         assertTrue(dialog.getDialog().isShowing());
-        assertEquals(30, server.accounts.find("3").burningMinutes);
+        assertEquals(minutes + 30, server.accounts.find("3").burningMinutes);
         dialog.getView().findViewById(R.id.queding_button).performClick();
 
         page.findViewById(R.id.llayout_clock).performClick();
         waitFor(() -> "今天已经打过卡了".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(30, server.accounts.find("3").burningMinutes);
+        assertEquals(minutes + 30, server.accounts.find("3").burningMinutes);
     }
 
     @Test
