@@ -1,12 +1,15 @@
 package com.taldatec.wodel.utils;
 
 import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Build;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.EaseUI;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.taldatec.wodel.app.App;
 import com.taldatec.wodel.easeui.db.DemoDBManager;
+import com.taldatec.wodel.easeui.receiver.CallReceiver;
 
 /**
  * Chat set-up after App has initialised the chat client and EaseUI.
@@ -24,7 +27,7 @@ public class DemoHelper {
 
     /**
      * Gives EaseUI names and avatars: the current user's from App.user, anyone else's from the
-     * stored contacts.
+     * stored contacts; registers the incoming-call receiver.
      */
     public void init(Context context) {
         EaseUI.getInstance().setUserProfileProvider(new EaseUI.EaseUserProfileProvider() {
@@ -39,6 +42,13 @@ public class DemoHelper {
                 return DemoDBManager.getInstance().getContactList().get(username);
             }
         });
+        // The chat SDK announces an incoming call with this broadcast inside the app.
+        IntentFilter callFilter = new IntentFilter(context.getPackageName() + ".action.incomingcall");
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(new CallReceiver(), callFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(new CallReceiver(), callFilter);
+        }
     }
 
     public boolean isLoggedIn() {

@@ -23,7 +23,7 @@ public class DemoDBManager {
     }
 
     /**
-     * Opened through the current App each time, so it follows the app's context.
+     * Opened through the current App for each call, so it follows the app's context, and closed after it.
      */
     private SQLiteDatabase db() {
         return new SQLiteOpenHelper(App.getAppContext(), "contacts.db", null, 1) {
@@ -43,12 +43,15 @@ public class DemoDBManager {
         values.put("username", user.getUsername());
         values.put("nick", user.getNick());
         values.put("avatar", user.getAvatar());
-        db().insertWithOnConflict("users", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        SQLiteDatabase db = db();
+        db.insertWithOnConflict("users", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        db.close();
     }
 
     public synchronized Map<String, EaseUser> getContactList() {
         Map<String, EaseUser> users = new HashMap<>();
-        Cursor cursor = db().query("users", null, null, null, null, null, null);
+        SQLiteDatabase db = db();
+        Cursor cursor = db.query("users", null, null, null, null, null, null);
         while (cursor.moveToNext()) {
             EaseUser user = new EaseUser(cursor.getString(cursor.getColumnIndex("username")));
             user.setNick(cursor.getString(cursor.getColumnIndex("nick")));
@@ -56,6 +59,7 @@ public class DemoDBManager {
             users.put(user.getUsername(), user);
         }
         cursor.close();
+        db.close();
         return users;
     }
 }
