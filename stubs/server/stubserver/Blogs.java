@@ -60,6 +60,20 @@ public class Blogs {
             }
             return page(followed, c);
         });
+        // The app posts OSS object keys (view() gives them as the store's URLs); it sends no tags.
+        server.on("POST", "/blog", c -> {
+            String text = c.str("text") == null ? "" : c.str("text").trim();
+            if (text.isEmpty()) {
+                throw new StubServer.Failure(400, "请填写内容！");
+            }
+            Post p = add(c.me(), text, StubServer.GSON.fromJson(c.body.get("resourceUrls"), new TypeToken<List<String>>() {
+            }.getType()));
+            if (c.body.has("tags")) {
+                p.tags = StubServer.GSON.fromJson(c.body.get("tags"), new TypeToken<List<String>>() {
+                }.getType());
+            }
+            return null;
+        });
         server.on("POST", "/blog/comment", this::addComment);
         server.on("GET", "/blog/{id}", c -> view(get(c.param(0)), c.me()));
         server.on("DELETE", "/blog/comment/{id}", this::deleteComment);

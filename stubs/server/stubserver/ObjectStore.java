@@ -1,6 +1,7 @@
 // Part of the backend stand-in (see StubServer): the object store (OSS bucket "wodel") that takes
-// the app's uploads and serves them back. Keys come as /wodel/KEY or /KEY; the answer carries the
-// ETag and request id the SDK reads.
+// the app's uploads and serves them back. Keys come as /wodel/KEY (path style, which the SDK uses for
+// an IP endpoint such as this server's) or as /KEY to the host wodel.ENDPOINT (virtual-hosted); other
+// paths are no object's. The answer carries the ETag and request id the SDK reads.
 package stubserver;
 
 import java.math.BigInteger;
@@ -24,14 +25,14 @@ public class ObjectStore {
             Stored o = new Stored();
             o.bytes = c.raw;
             o.type = c.exchange.getRequestHeaders().getFirst("Content-Type");
-            objects.put(key(c.param(0)), o);
+            objects.put(key(c), o);
             String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(o.bytes)));
             StubServer.Raw r = raw(200);
             r.headers.put("ETag", Collections.singletonList("\"" + md5.toUpperCase() + "\""));
             return r;
         });
         server.open("GET", "/(.+)", c -> {
-            Stored o = objects.get(key(c.param(0)));
+            Stored o = objects.get(key(c));
             if (o == null) {
                 StubServer.Raw r = raw(404);
                 r.headers.put("Content-Type", Collections.singletonList("application/xml"));
@@ -46,8 +47,15 @@ public class ObjectStore {
         });
     }
 
-    private static String key(String path) {
-        return path.startsWith("wodel/") ? path.substring("wodel/".length()) : path;
+    private static String key(StubServer.Call c) {
+        String host = c.exchange.getRequestHeaders().getFirst("Host");
+        if (host != null && host.startsWith("wodel.")) {
+            return c.param(0);
+        }
+        if (c.param(0).startsWith("wodel/")) {
+            return c.param(0).substring("wodel/".length());
+        }
+        throw new StubServer.Failure(404, "没有这个接口：" + c.method + " /" + c.param(0));
     }
 
     private static StubServer.Raw raw(int status) {

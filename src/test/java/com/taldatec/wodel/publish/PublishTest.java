@@ -1,0 +1,292 @@
+package com.taldatec.wodel.publish;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Parcel;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
+import com.taldatec.wodel.AppTestBase;
+import com.taldatec.wodel.R;
+import com.taldatec.wodel.activity.HomeActivity_;
+import com.taldatec.wodel.app.App;
+import com.taldatec.wodel.entry.bean.Blog;
+import com.taldatec.wodel.fragment.discovery.AddTagActivity;
+import com.taldatec.wodel.fragment.discovery.BlogAddActivity;
+import com.taldatec.wodel.fragment.discovery.DynamicFragment;
+import com.taldatec.wodel.utils.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J18: writing a post with photos from Home's 发现 tab; the photos go to the object store first. */
+public class PublishTest extends AppTestBase {
+
+    /** The pictures the device's media store lists. */
+    static final List<String> ALBUM = new ArrayList<>();
+
+    /** The device's media store, as the album screen queries it. */
+    public static class Media extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            for (String path : ALBUM) {
+                c.addRow(new Object[]{path});
+            }
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private ActivityController<HomeActivity_> home;
+    private int posts;
+
+    /** A device with its storage mounted, whose user has granted the camera and storage. */
+    @Before
+    public void device() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // One card for every test: FileProvider keeps the roots it saw first.
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get("target/sdcard").toAbsolutePath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(Media.class, "media");
+        ALBUM.clear();
+        posts = server.blogs.posts.size();
+    }
+
+    /** Glide and its disk cache outlive the test; they would keep this test's cache folder for the next ones. */
+    @After
+    public void forgetGlide() throws Exception {
+        for (Field f : new Field[]{Glide.class.getDeclaredField("glide"), DiskLruCacheWrapper.class.getDeclaredField("wrapper")}) {
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    /** Home, 发现 (once Home has the user's ranks), then the write button. */
+    private BlogAddActivity composer(String text) throws Exception {
+        loginAs("3");
+        // The App built its OSS client before this test set wodel.oss; build it again.
+        App.getInstance().initoss();
+        home = Robolectric.buildActivity(HomeActivity_.class).setup();
+        waitFor(() -> App.getInstance().getRankListMeContentInfo() != null);
+        home.get().findViewById(R.id.tab_discovery).performClick();
+        settle();
+        home.get().findViewById(R.id.task_home_tv_add_idea).performClick();
+        BlogAddActivity add = (BlogAddActivity) launch(started(home.get()));
+        ((EditText) add.findViewById(R.id.record_add_et_text)).setText(text);
+        return add;
+    }
+
+    /** A 1600x1200 PNG, as a camera or the album holds it. */
+    private static void picture(File file) throws Exception {
+        Bitmap b = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
+        b.eraseColor(0xff3399ff);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Taps "+", then the chooser's item; gives what the app starts next. */
+    private Intent choose(BlogAddActivity add, int item) throws Exception {
+        ViewGroup grid = (ViewGroup) add.findViewById(R.id.record_add_gl_resource);
+        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        Intent request = started(add);
+        Activity chooser = launch(request);
+        chooser.findViewById(item).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        shadowOf(add).receiveResult(request, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        return started(add);
+    }
+
+    /** The camera app writes its picture where the app's FileProvider URI points. */
+    private void takePhoto(BlogAddActivity add) throws Exception {
+        Intent camera = choose(add, R.id.camera_image);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        picture(new File(Environment.getExternalStorageDirectory(), "wodel/image/" + output.getLastPathSegment()));
+        shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    /** Ticks the album's first two pictures and confirms. */
+    private void pickTwo(BlogAddActivity add) throws Exception {
+        File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM");
+        dcim.mkdirs();
+        for (int i = 0; i < 2; i++) {
+            File f = new File(dcim, i + ".png");
+            picture(f);
+            ALBUM.add(f.getPath());
+        }
+        Intent album = choose(add, R.id.photo_image);
+        Activity picker = launch(album);
+        GridView images = (GridView) picker.findViewById(R.id.image_select_gv_image);
+        waitFor(() -> images.getAdapter() != null);
+        images.getAdapter().getView(0, null, images).performClick();
+        images.getAdapter().getView(1, null, images).performClick();
+        shadowOf(picker).clickMenuItem(R.id.action_confirm);
+        shadowOf(add).receiveResult(album, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** The Intent as the other side gets it: the system hands over copies of its extras. */
+    private static Intent delivered(Intent intent) {
+        Parcel p = Parcel.obtain();
+        intent.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(p);
+        p.recycle();
+        return copy;
+    }
+
+    @Test
+    public void aPostWithTextAndTwoPhotosTopsTheFeed() throws Exception {
+        BlogAddActivity add = composer("  两张图  ");
+        takePhoto(add);
+        pickTwo(add);
+        ViewGroup grid = (ViewGroup) add.findViewById(R.id.record_add_gl_resource);
+        assertEquals(4, grid.getChildCount());
+
+        // The camera's photo is opened and deleted in the viewer.
+        grid.getChildAt(0).findViewById(R.id.record_resource_iv_image).performClick();
+        Intent view = started(add);
+        Activity viewer = launch(delivered(view));
+        viewer.findViewById(R.id.picture_tv_delete).performClick();
+        viewer.findViewById(R.id.picture_iv_back).performClick();
+        shadowOf(add).receiveResult(view, shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
+        assertEquals(3, grid.getChildCount());
+
+        add.findViewById(R.id.send_button).performClick();
+        waitFor(add::isFinishing);
+        assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
+
+        home.pause().resume();
+        ListView list = null;
+        for (Fragment f : home.get().getSupportFragmentManager().getFragments()) {
+            list = f instanceof DynamicFragment ? ((DynamicFragment) f).mListView : list;
+        }
+        ListView feed = list;
+        waitFor(() -> feed.getAdapter().getCount() == posts + 1);
+        Blog post = (Blog) feed.getAdapter().getItem(0);
+        assertEquals("两张图", post.getText());
+        assertEquals(2, post.getResourceUrls().size());
+        assertEquals(2, server.store.objects.size());
+        for (String url : post.getResourceUrls()) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (InputStream in = new URL(url).openStream()) {
+                for (int b; (b = in.read()) >= 0; ) {
+                    bytes.write(b);
+                }
+            }
+            // Luban made a JPEG of half the size from the 1600x1200 PNG.
+            BitmapFactory.Options o = new BitmapFactory.Options();
+            o.inJustDecodeBounds = true;
+            BitmapFactory.decodeByteArray(bytes.toByteArray(), 0, bytes.size(), o);
+            assertEquals("ffd8 800x600", String.format("%02x%02x %dx%d", bytes.toByteArray()[0], bytes.toByteArray()[1], o.outWidth, o.outHeight));
+        }
+    }
+
+    @Test
+    public void emptyTextIsRefused() throws Exception {
+        BlogAddActivity add = composer("   ");
+        add.findViewById(R.id.send_button).performClick();
+        settle();
+        assertEquals("请填写内容！", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        assertEquals(posts, server.blogs.posts.size());
+    }
+
+    @Test
+    public void aFailedUploadIsToldAndPostsNothing() throws Exception {
+        int closed;
+        try (ServerSocket s = new ServerSocket(0)) {
+            closed = s.getLocalPort();
+        }
+        System.setProperty("wodel.oss", "http://127.0.0.1:" + closed);
+        BlogAddActivity add = composer("传不上去");
+        takePhoto(add);
+        add.findViewById(R.id.send_button).performClick();
+        waitFor(() -> "图片上传失败，请重新上传".equals(ShadowToast.getTextOfLatestToast()));
+        settle();
+        assertFalse(add.isFinishing());
+        assertEquals(posts, server.blogs.posts.size());
+    }
+
+    @Test
+    public void aTagOfMoreThanFiveCharactersIsRefused() throws Exception {
+        BlogAddActivity add = composer("");
+        add.findViewById(R.id.add_tag_layout).performClick();
+        Activity tags = launch(delivered(started(add)));
+        EditText input = (EditText) tags.findViewById(R.id.edit_text);
+        input.setText("六个字的标签");
+        tags.findViewById(R.id.add_button).performClick();
+        assertEquals("标签字数不能超过5个！", ShadowToast.getTextOfLatestToast());
+        assertFalse(tags.isFinishing());
+
+        input.setText("五个字标签");
+        tags.findViewById(R.id.add_button).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(tags).getResultCode());
+        assertEquals("五个字标签", shadowOf(tags).getResultIntent().getStringExtra("tag"));
+        assertEquals("五个字标签", SPUtils.get(tags, AddTagActivity.LISHI_TAG, ""));
+    }
+}
