@@ -220,6 +220,9 @@ public class PublishTest extends AppTestBase {
         waitFor(add::isFinishing);
         assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
 
+        // Posted once; back on Home, 动态 loads again.
+        settle();
+        assertEquals(posts + 1, server.blogs.posts.size());
         home.pause().resume();
         ListView list = null;
         for (Fragment f : home.get().getSupportFragmentManager().getFragments()) {

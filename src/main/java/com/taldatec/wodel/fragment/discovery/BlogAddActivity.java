@@ -597,6 +597,8 @@ public class BlogAddActivity extends BaseActivity implements View.OnClickListene
                 Log.d("RequestId", result.getRequestId());
                 // The contains check keeps a repeated callback for the same key from counting
                 // twice, since the size comparison below decides when every image is done.
+                // Parallel uploads call back on several threads at once.
+                synchronized (mUpLoadResources) {
                 if(!mUpLoadResources.contains(objectKey)){
                     mUpLoadResources.add(objectKey);
                 }
@@ -606,6 +608,7 @@ public class BlogAddActivity extends BaseActivity implements View.OnClickListene
                 // runs there, not on the OSS callback thread.
                 if( mUpLoadResources.size() == mResources.size()){
                     handler.sendEmptyMessageDelayed(0,0);
+                }
                 }
             }
 
