@@ -44,6 +44,8 @@ public abstract class AppTestBase {
         server = new StubServer();
         System.setProperty("wodel.server", server.url());
         System.setProperty("wodel.oss", server.url());
+        // The App made its OSS client before the property was set.
+        App.getInstance().initoss();
         App.user = null;
         for (Field single : new Field[]{EventBus.class.getDeclaredField("defaultInstance"),
                 Glide.class.getDeclaredField("glide"), DiskLruCacheWrapper.class.getDeclaredField("wrapper")}) {

@@ -19,8 +19,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.taldatec.wodel.AppTestBase;
 import com.taldatec.wodel.R;
 import com.taldatec.wodel.activity.HomeActivity_;
@@ -31,7 +29,6 @@ import com.taldatec.wodel.fragment.discovery.BlogAddActivity;
 import com.taldatec.wodel.fragment.discovery.DynamicFragment;
 import com.taldatec.wodel.utils.SPUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,7 +42,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Paths;
@@ -116,20 +112,9 @@ public class PublishTest extends AppTestBase {
         posts = server.blogs.posts.size();
     }
 
-    /** Glide and its disk cache outlive the test; they would keep this test's cache folder for the next ones. */
-    @After
-    public void forgetGlide() throws Exception {
-        for (Field f : new Field[]{Glide.class.getDeclaredField("glide"), DiskLruCacheWrapper.class.getDeclaredField("wrapper")}) {
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-    }
-
     /** Home, 发现 (once Home has the user's ranks), then the write button. */
     private BlogAddActivity composer(String text) throws Exception {
         loginAs("3");
-        // The App built its OSS client before this test set wodel.oss; build it again.
-        App.getInstance().initoss();
         home = Robolectric.buildActivity(HomeActivity_.class).setup();
         waitFor(() -> App.getInstance().getRankListMeContentInfo() != null);
         home.get().findViewById(R.id.tab_discovery).performClick();
@@ -266,6 +251,7 @@ public class PublishTest extends AppTestBase {
             closed = s.getLocalPort();
         }
         System.setProperty("wodel.oss", "http://127.0.0.1:" + closed);
+        App.getInstance().initoss();
         BlogAddActivity add = composer("传不上去");
         takePhoto(add);
         add.findViewById(R.id.send_button).performClick();
