@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J9, J10, J13: entry and exit codes at the gate, a short wallet, the staff's scanner. */
-public class VenueGateTest extends VenueTests {
+public class VenueGateTest extends VenueBase {
 
     /** J9: Ann shows her entry code; the dialog waits through the polls until the gate opens, which charges 15. */
     @Test

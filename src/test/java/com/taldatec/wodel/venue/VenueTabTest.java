@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J8, J11, J12: the venue's live status and picker, its map, its prize winners. */
-public class VenueTabTest extends VenueTests {
+public class VenueTabTest extends VenueBase {
 
     /** Picks the venue at this place of the picker grid. */
     void pick(int position) {

@@ -32,7 +32,7 @@ import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 /** Helpers for the Venue tab's tests: its views, the QR dialog, and the gate (which reads the code shown). */
-abstract class VenueTests extends AppTestBase {
+abstract class VenueBase extends AppTestBase {
     HomeActivity home;
 
     HomeActivity venueTab(String userId) {
