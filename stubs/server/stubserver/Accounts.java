@@ -43,6 +43,8 @@ public class Accounts {
         server.open("GET", "/config", c -> map("chatManId", serviceUserId));
         server.open("GET", "/user/avatar/{id}", c -> brief(find(c.param(0)), c.viewer));
         server.open("GET", "/city/province/city", c -> provinces);
+        server.on("GET", "/user/personalCenter", this::personalCenter);
+        server.on("POST", "/user/updateProfile", this::updateProfile);
     }
 
     public User byToken(String token) {
@@ -97,6 +99,77 @@ public class Accounts {
         me.put("height", user.height);
         me.put("weight", user.weight);
         return me;
+    }
+
+    /** The My tab's figures: wallet, untaken stock items, venue days and entries, minutes trained. */
+    private Object personalCenter(StubServer.Call c) {
+        User u = c.me();
+        int items = 0;
+        for (String productId : server.shop.products.keySet()) {
+            items += server.shop.held(u.id, productId);
+        }
+        Map<String, Object> m = map("avatar", server.objectUrl(u.avatar));
+        m.put("name", u.name);
+        m.put("lastVenue", u.lastVenue);
+        m.put("balance", Wallet.money(u.balance));
+        m.put("productCount", items);
+        m.put("lastTime", String.valueOf(u.days));
+        m.put("inCount", String.valueOf(u.inCount));
+        m.put("burningTime", String.valueOf(u.burningMinutes));
+        return m;
+    }
+
+    /** Stores the profile (the avatar as an object key, no place as 0) and echoes it as strings. */
+    private Object updateProfile(StubServer.Call c) {
+        User u = c.me();
+        int province = number(text(c, "province")), city = number(text(c, "city"));
+        if (text(c, "name").trim().isEmpty()) {
+            throw new StubServer.Failure(400, "请填写昵称");
+        }
+        if (city != 0 && !cityOf(province, city)) {
+            throw new StubServer.Failure(400, "城市不在所选省份");
+        }
+        String base = server.url() + "/wodel/";
+        u.avatar = text(c, "avatar").startsWith(base) ? text(c, "avatar").substring(base.length()) : text(c, "avatar");
+        u.name = text(c, "name").trim();
+        u.signature = text(c, "signature");
+        u.province = province;
+        u.city = city;
+        u.gender = number(text(c, "gender"));
+        u.birthday = text(c, "birthday");
+        u.height = text(c, "height");
+        u.weight = text(c, "weight");
+        Map<String, Object> m = map("avatar", server.objectUrl(u.avatar));
+        m.put("name", u.name);
+        m.put("signature", u.signature);
+        m.put("province", String.valueOf(u.province));
+        m.put("city", String.valueOf(u.city));
+        m.put("gender", String.valueOf(u.gender));
+        m.put("birthday", u.birthday);
+        m.put("height", u.height);
+        m.put("weight", u.weight);
+        return m;
+    }
+
+    private static String text(StubServer.Call c, String key) {
+        return c.str(key) == null ? "" : c.str(key);
+    }
+
+    private static int number(String s) {
+        return s.isEmpty() ? 0 : Integer.parseInt(s);
+    }
+
+    private boolean cityOf(int province, int city) {
+        for (JsonElement p : provinces.getAsJsonArray()) {
+            if (p.getAsJsonObject().get("provinceId").getAsInt() == province) {
+                for (JsonElement x : p.getAsJsonObject().getAsJsonArray("cityList")) {
+                    if (x.getAsJsonObject().get("cityId").getAsInt() == city) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     /** 0: the viewer follows the user, 1: both follow each other, 2: the viewer does not follow. */

@@ -177,7 +177,7 @@ public class ModifyUserDataActivity extends BaseActivity {
                 if (App.getInstance().getCityProvinceContentInfo().getData().get(i).getProvinceName().equals(SPUtils.get(mActivity, "province", "").toString())) {
 
                     for (int j = 0; j < App.getInstance().getCityProvinceContentInfo().getData().get(i).getCityList().size(); j++) {
-                        cityProvinceEvent.setCityId(App.getInstance().getCityProvinceContentInfo().getData().get(i).getCityList().get(j).getCityId() + "");
+                        if (App.getInstance().getCityProvinceContentInfo().getData().get(i).getCityList().get(j).getCityName().equals(SPUtils.get(mActivity, "city", "").toString())) cityProvinceEvent.setCityId(App.getInstance().getCityProvinceContentInfo().getData().get(i).getCityList().get(j).getCityId() + "");
                     }
                 }
             }
