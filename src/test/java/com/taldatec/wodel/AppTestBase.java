@@ -2,7 +2,9 @@ package com.taldatec.wodel;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,8 +21,10 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import de.greenrobot.event.EventBus;
@@ -47,6 +51,9 @@ public abstract class AppTestBase {
         // The App made its OSS client before the property was set.
         App.getInstance().initoss();
         App.user = null;
+        // One card for every test: FileProvider keeps the folders it saw first for the whole run.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get("target/sdcard").toAbsolutePath());
         for (Field single : new Field[]{EventBus.class.getDeclaredField("defaultInstance"),
                 Glide.class.getDeclaredField("glide"), DiskLruCacheWrapper.class.getDeclaredField("wrapper")}) {
             single.setAccessible(true);
@@ -113,6 +120,16 @@ public abstract class AppTestBase {
         home.findViewById(tab).performClick();
         settle();
         return home;
+    }
+
+    /** The view of the tab Home shows now (the hidden tabs stay in its window too). */
+    protected static View shownTab(HomeActivity home) {
+        for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
+            if (tab != null && tab.isVisible() && tab.getId() == R.id.home_content) {
+                return tab.getView();
+            }
+        }
+        throw new AssertionError("no tab shown");
     }
 
     /** Runs the main looper for a while, so answers already on their way arrive. */

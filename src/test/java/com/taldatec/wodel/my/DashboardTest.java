@@ -1,5 +1,7 @@
 package com.taldatec.wodel.my;
 
+import com.taldatec.wodel.AppTestBase;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,10 +18,10 @@ import stubserver.Accounts;
 import static org.junit.Assert.assertEquals;
 
 /** J25: the My tab's figures come from the user's wallet, stock, venue visits and training. */
-public class DashboardTest extends MyTabTestBase {
+public class DashboardTest extends AppTestBase {
 
     private static String text(HomeActivity home, int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
+        return ((TextView) shownTab(home).findViewById(id)).getText().toString();
     }
 
     @Test
@@ -46,7 +48,7 @@ public class DashboardTest extends MyTabTestBase {
         assertEquals("3", text(home, R.id.day_text));
         assertEquals("4", text(home, R.id.ci_text));
         assertEquals("95", text(home, R.id.time_text));
-        waitFor(() -> home.findViewById(R.id.unread_image).getVisibility() == View.VISIBLE);
+        waitFor(() -> shownTab(home).findViewById(R.id.unread_image).getVisibility() == View.VISIBLE);
 
         ann.balance = 2.5;
         server.training.mark(server.training.find("2"), ann);

@@ -1,5 +1,7 @@
 package com.taldatec.wodel.my;
 
+import com.taldatec.wodel.AppTestBase;
+
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
@@ -26,7 +28,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J26: editing one's profile from the My tab. */
-public class ProfileTest extends MyTabTestBase {
+public class ProfileTest extends AppTestBase {
 
     private HomeActivity home;
 
@@ -76,7 +77,6 @@ public class ProfileTest extends MyTabTestBase {
     private Intent choose(Activity edit, int source) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         edit.findViewById(R.id.user_icon).performClick();
         Intent overlay = started(edit);
         Activity participate = launch(overlay);
@@ -184,7 +184,7 @@ public class ProfileTest extends MyTabTestBase {
         assertEquals("52", ann.weight);
         assertTrue(ann.avatar, ann.avatar.matches("user/weibo/weiboCover/3/\\d+\\.jpg"));
         assertTrue(server.store.objects.containsKey(ann.avatar));
-        waitFor(() -> text(home, R.id.user_name).equals("Annie"));
+        waitFor(() -> ((TextView) shownTab(home).findViewById(R.id.user_name)).getText().toString().equals("Annie"));
     }
 
     @Test
