@@ -1,15 +1,12 @@
 package com.taldatec.wodel.my;
 
 import com.taldatec.wodel.AppTestBase;
+import com.taldatec.wodel.MediaStoreOnTheCard;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -117,47 +114,6 @@ public class ProfileTest extends AppTestBase {
         grid.getChildAt(0).performClick();
         assertTrue(picker.isFinishing());
         shadowOf(edit).receiveResult(album, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-    }
-
-    /** The device's media store, listing one photo. */
-    static class MediaStoreOnTheCard extends ContentProvider {
-        private final File photo;
-
-        MediaStoreOnTheCard(File photo) {
-            this.photo = photo;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor rows = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.MIME_TYPE});
-            rows.addRow(new Object[]{photo.getAbsolutePath(), "image/png"});
-            return rows;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     @Test

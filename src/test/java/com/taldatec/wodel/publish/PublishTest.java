@@ -2,11 +2,7 @@ package com.taldatec.wodel.publish;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -20,6 +16,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.taldatec.wodel.AppTestBase;
+import com.taldatec.wodel.MediaStoreOnTheCard;
 import com.taldatec.wodel.R;
 import com.taldatec.wodel.activity.HomeActivity_;
 import com.taldatec.wodel.app.App;
@@ -34,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,8 +41,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.ServerSocket;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -54,46 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J18: writing a post with photos from Home's 发现 tab; the photos go to the object store first. */
 public class PublishTest extends AppTestBase {
 
-    /** The pictures the device's media store lists. */
-    static final List<String> ALBUM = new ArrayList<>();
-
-    /** The device's media store, as the album screen queries it. */
-    public static class Media extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            for (String path : ALBUM) {
-                c.addRow(new Object[]{path});
-            }
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     private ActivityController<HomeActivity_> home;
     private int posts;
 
@@ -102,8 +58,6 @@ public class PublishTest extends AppTestBase {
     public void device() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Robolectric.setupContentProvider(Media.class, "media");
-        ALBUM.clear();
         posts = server.blogs.posts.size();
     }
 
@@ -154,11 +108,11 @@ public class PublishTest extends AppTestBase {
     private void pickTwo(BlogAddActivity add) throws Exception {
         File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM");
         dcim.mkdirs();
-        for (int i = 0; i < 2; i++) {
-            File f = new File(dcim, i + ".png");
+        File[] photos = {new File(dcim, "0.png"), new File(dcim, "1.png")};
+        for (File f : photos) {
             picture(f);
-            ALBUM.add(f.getPath());
         }
+        ShadowContentResolver.registerProviderInternal("media", new MediaStoreOnTheCard(photos));
         Intent album = choose(add, R.id.photo_image);
         Activity picker = launch(album);
         GridView images = (GridView) picker.findViewById(R.id.image_select_gv_image);
