@@ -65,8 +65,14 @@ abstract class VenueBase extends AppTestBase {
         settle();
     }
 
+    /** The QR dialog (by type: shown again at once after a dismiss, it loses its tag). */
     QRDialog dialog() {
-        return (QRDialog) home.getSupportFragmentManager().findFragmentByTag("QRDialog");
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof QRDialog) {
+                return (QRDialog) f;
+            }
+        }
+        return null;
     }
 
     /** Lets the given seconds pass on the main looper, with the answers they bring. */

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.taldatec.wodel.R;
+import com.taldatec.wodel.fragment.my.GiftComeInAndOutActivity_;
 import com.taldatec.wodel.fragment.my.RechargeActivity_;
 import com.taldatec.wodel.wodelhttp.HttpUtils;
 
@@ -24,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** J9, J10, J13: entry and exit codes at the gate, a short wallet, the staff's scanner. */
 public class VenueGateTest extends VenueBase {
 
-    /** J9: Ann shows her entry code; the dialog waits through the polls until the gate opens, which charges 15. */
+    /** J9: Ann shows her entry code; the dialog waits through the polls until the gate opens, which charges 15 and, as the day's third entrant, wins the gift view, whose 查看 opens the gift history. */
     @Test
     public void entryCodeStaysUntilTheGateOpensAndCharges() throws Exception {
         server.accounts.find("3").balance = 50;
@@ -42,11 +43,15 @@ public class VenueGateTest extends VenueBase {
 
         assertEquals(200, gate(code, "0"));
         pass(2);
-        assertTrue(dialog() == null || !dialog().isVisible());
         assertEquals(35, server.accounts.find("3").balance, 0.001);
         assertEquals("2", text(R.id.online_num));
         assertTrue(view(R.id.comeout_image).isEnabled());
         assertFalse(view(R.id.comein_image).isEnabled());
+        pass(3);
+        assertTrue(dialog().isVisible());
+        assertTrue(texts(dialog().getView()).contains("意外惊喜"));
+        dialog().getView().findViewById(R.id.chakan_button).performClick();
+        assertEquals(GiftComeInAndOutActivity_.class.getName(), nextStarted(home));
     }
 
     /** J10: Bob, inside since 50 minutes, may only leave; his exit code through the app's notify call closes the dialog. */

@@ -420,6 +420,7 @@ public class VenueFragment extends BaseFragment implements QRDialog.SetQRDialogD
                 qrDialog.getContent_text().setVisibility(View.GONE);
                 qrDialog.getTitle_text().setText(R.string.yiwaijingxi);
                 qrDialog.getSub_title_text().setText(Html.fromHtml("</font><font color=\"#ca3d68\">"+getString(R.string.huodejiangpin)+"</font>"));
+                handler.removeMessages(0);
             }
             qrCodeScanResultContentInfo = null;
         }
@@ -585,9 +586,10 @@ public class VenueFragment extends BaseFragment implements QRDialog.SetQRDialogD
             }
         }
         // Any change of the user's status closes an open QR dialog, for example 0 to 1 after
-        // entering. UserStatus starts at 0, so a first detail with status 0 closes nothing.
+        // entering, unless it shows the gift won at the gate. UserStatus starts at 0, so a first
+        // detail with status 0 closes nothing.
         if (UserStatus != venueDetail.getData().getUserStatus()) {
-            if (qrDialog != null) {
+            if (qrDialog != null && (qrDialog.getGift_layout() == null || !qrDialog.getGift_layout().isShown())) {
                 qrDialog.dismiss();
             }
             UserStatus = venueDetail.getData().getUserStatus();
