@@ -60,7 +60,7 @@ public class Blogs {
             }
             return page(followed, c);
         });
-        // The app posts OSS object keys (view() gives them as the store's URLs); it sends no tags.
+        // The app posts OSS object keys (view() gives them as the store's URLs) and the tags.
         server.on("POST", "/blog", c -> {
             String text = c.str("text") == null ? "" : c.str("text").trim();
             if (text.isEmpty()) {

@@ -26,6 +26,8 @@ import com.taldatec.wodel.fragment.discovery.BlogAddActivity;
 import com.taldatec.wodel.fragment.discovery.DynamicFragment;
 import com.taldatec.wodel.utils.SPUtils;
 
+import me.gujun.android.taggroup.TagGroup;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,6 +43,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.ServerSocket;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -123,6 +126,16 @@ public class PublishTest extends AppTestBase {
         shadowOf(add).receiveResult(album, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
+    /** Adds a tag through the tag screen. */
+    private void tag(BlogAddActivity add, String tag) throws Exception {
+        add.findViewById(R.id.add_tag_layout).performClick();
+        Intent request = started(add);
+        Activity tags = launch(delivered(request));
+        ((EditText) tags.findViewById(R.id.edit_text)).setText(tag);
+        tags.findViewById(R.id.add_button).performClick();
+        shadowOf(add).receiveResult(request, shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
+    }
+
     /** The Intent as the other side gets it: the system hands over copies of its extras. */
     private static Intent delivered(Intent intent) {
         Parcel p = Parcel.obtain();
@@ -149,6 +162,8 @@ public class PublishTest extends AppTestBase {
         viewer.findViewById(R.id.picture_iv_back).performClick();
         shadowOf(add).receiveResult(view, shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
         assertEquals(3, grid.getChildCount());
+        tag(add, "力量");
+        tag(add, "晨练");
 
         add.findViewById(R.id.send_button).performClick();
         waitFor(add::isFinishing);
@@ -167,6 +182,8 @@ public class PublishTest extends AppTestBase {
         Blog post = (Blog) feed.getAdapter().getItem(0);
         assertEquals("两张图", post.getText());
         assertEquals(2, post.getResourceUrls().size());
+        TagGroup shown = (TagGroup) feed.getAdapter().getView(0, null, feed).findViewById(R.id.tag_group);
+        assertEquals(Arrays.asList("力量", "晨练"), Arrays.asList(shown.getTags()));
         assertEquals(2, server.store.objects.size());
         for (String url : post.getResourceUrls()) {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();

@@ -1,5 +1,7 @@
 package com.taldatec.wodel.entry.request;
 
+import java.util.List;
+
 public class AddBlogRequest extends BaseRequest {
 
 	private static final long serialVersionUID = -6307956687872664034L;
@@ -8,6 +10,7 @@ public class AddBlogRequest extends BaseRequest {
 	 * OSS object keys of the uploaded images.
 	 */
 	private String[] resourceUrls;
+	private List<String> tags;
 
 	public String getText() {
 		return text;
@@ -23,5 +26,9 @@ public class AddBlogRequest extends BaseRequest {
 
 	public void setResourceUrls(String[] resourceUrls) {
 		this.resourceUrls = resourceUrls;
+	}
+
+	public void setTags(List<String> tags) {
+		this.tags = tags;
 	}
 }

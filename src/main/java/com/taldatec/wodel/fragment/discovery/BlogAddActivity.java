@@ -474,6 +474,9 @@ public class BlogAddActivity extends BaseActivity implements View.OnClickListene
                     // selected.
                     mImageSelectHelper.photo(9 - mResources.size());
                 }
+            } else if (requestCode == ADD_TAG) {
+                tags.add(data.getStringExtra("tag"));
+                setTagsGroupText(tags);
             } else if (requestCode == 222) {
                 int code = data.getIntExtra("code", 0);
                 // code 1 from the video player clears the video: the video grid is emptied and
@@ -657,6 +660,7 @@ public class BlogAddActivity extends BaseActivity implements View.OnClickListene
         }
         AddBlogRequest request = new AddBlogRequest();
         request.setText(mText);
+        request.setTags(tags);
         // URLs go out in upload completion order, which can differ from selection order because
         // the uploads run in parallel. With no uploaded images the resource field is left unset.
         if (mUpLoadResources.size()>0) {
