@@ -37,7 +37,8 @@ public class ReportDeleteTest extends DiscoveryBase {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals(3, feed.getAdapter().getCount());
-        waitFor(() -> server.blogs.find(mine) == null);
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, server.blogs.find(mine));
 
         // The deleted post leaves the feed for everyone.
         loginAs("4");
