@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.taldatec.wodel.R;
 import com.taldatec.wodel.activity.base.BaseActivity;
 import com.taldatec.wodel.app.App;
+import com.taldatec.wodel.entry.contentinfo.RankListMeContentInfo;
 import com.taldatec.wodel.event.PersonalHomepageActivityEvent;
 import com.taldatec.wodel.fragment.discovery.DiscoveryFragment_;
 import com.taldatec.wodel.fragment.interaction.InteractionFragment_;
@@ -40,6 +41,10 @@ public class HomeActivity extends BaseActivity {
 
     Fragment[] fragments = new Fragment[5];
     Fragment content;
+    /**
+     * The tab tapped last; 发现 opens when /rankList/me arrives if it was tapped before.
+     */
+    int asked;
 
     @AfterViews
     void init() {
@@ -52,7 +57,8 @@ public class HomeActivity extends BaseActivity {
 
     @Click({R.id.tab_venue, R.id.tab_train, R.id.tab_interaction, R.id.tab_discovery, R.id.tab_my})
     void tab(View view) {
-        select(tabs.indexOf(view));
+        asked = tabs.indexOf(view);
+        select(asked);
     }
 
     Fragment createFragment(int position) {
@@ -82,6 +88,8 @@ public class HomeActivity extends BaseActivity {
     public void onEvent(Object event) {
         if (event instanceof PersonalHomepageActivityEvent) {
             PersonalHomepageActivity_.intent(this).userId(((PersonalHomepageActivityEvent) event).getId()).start();
+        } else if (event instanceof RankListMeContentInfo && asked == 3) {
+            select(asked);
         }
         super.onEvent(event);
     }
