@@ -1,15 +1,21 @@
 // Part of the backend stand-in (see StubServer): the object store (OSS bucket "wodel") that takes
 // the app's uploads and serves them back. Keys come as /wodel/KEY (path style, which the SDK uses for
 // an IP endpoint such as this server's) or as /KEY to the host wodel.ENDPOINT (virtual-hosted); other
-// paths are no object's. The answer carries the ETag and request id the SDK reads.
+// paths are no object's. The answer carries the ETag and request id the SDK reads. It starts with the
+// seeded pictures (stubs/server/seed/...), under their keys (seed/...).
 package stubserver;
 
+import java.io.IOException;
 import java.math.BigInteger;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.stream.Stream;
 
 public class ObjectStore {
 
@@ -20,7 +26,16 @@ public class ObjectStore {
 
     public final Map<String, Stored> objects = new LinkedHashMap<>();
 
-    ObjectStore(StubServer server) {
+    ObjectStore(StubServer server) throws IOException {
+        Path root = Paths.get("stubs/server");
+        try (Stream<Path> seeded = Files.walk(root.resolve("seed"))) {
+            for (Path f : (Iterable<Path>) seeded.filter(Files::isRegularFile)::iterator) {
+                Stored o = new Stored();
+                o.bytes = Files.readAllBytes(f);
+                o.type = "image/png";
+                objects.put(root.relativize(f).toString(), o);
+            }
+        }
         server.open("PUT", "/(.+)", c -> {
             Stored o = new Stored();
             o.bytes = c.raw;

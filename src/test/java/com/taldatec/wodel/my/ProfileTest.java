@@ -194,6 +194,6 @@ public class ProfileTest extends AppTestBase {
         Accounts.User ann = server.accounts.find("3");
         assertEquals("Ann", ann.name);
         assertEquals("seed/avatar/3.png", ann.avatar);
-        assertTrue(server.store.objects.isEmpty());
+        assertTrue(server.store.objects.keySet().stream().allMatch(key -> key.startsWith("seed/")));
     }
 }

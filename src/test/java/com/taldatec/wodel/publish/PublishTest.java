@@ -54,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PublishTest extends AppTestBase {
 
     private ActivityController<HomeActivity_> home;
-    private int posts;
+    private int posts, stored;
 
     /** A device whose user has granted the camera and storage. */
     @Before
@@ -62,6 +62,7 @@ public class PublishTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         posts = server.blogs.posts.size();
+        stored = server.store.objects.size();
     }
 
     /** Home, 发现 (once Home has the user's ranks), then the write button. */
@@ -184,7 +185,7 @@ public class PublishTest extends AppTestBase {
         assertEquals(2, post.getResourceUrls().size());
         TagGroup shown = (TagGroup) feed.getAdapter().getView(0, null, feed).findViewById(R.id.tag_group);
         assertEquals(Arrays.asList("力量", "晨练"), Arrays.asList(shown.getTags()));
-        assertEquals(2, server.store.objects.size());
+        assertEquals(stored + 2, server.store.objects.size());
         for (String url : post.getResourceUrls()) {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             try (InputStream in = new URL(url).openStream()) {
