@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -49,6 +48,8 @@ public class AppLauncher {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
         System.setProperty("wodel.server", server.url());
         System.setProperty("wodel.oss", server.url());
+        // The App made its OSS client before the property was set.
+        App.getInstance().initoss();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity screen = open(launch);
@@ -83,10 +84,10 @@ public class AppLauncher {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Lets server answers, which arrive on other threads, reach the screen. */
+    /** Lets a second pass, so that server answers and pictures, which arrive on other threads, reach the screen. */
     private void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }
     }
