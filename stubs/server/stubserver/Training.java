@@ -86,16 +86,16 @@ public class Training {
             return rows;
         });
         server.open("GET", "/course/{id}", c -> details(find(c.param(0)), c.viewer));
-        server.open("POST", "/course/mark/{id}", c -> {
-            mark(find(c.param(0)), caller(c));
+        server.on("POST", "/course/mark/{id}", c -> {
+            mark(find(c.param(0)), c.me());
             return null;
         });
-        server.open("POST", "/course/comment", c -> {
+        server.on("POST", "/course/comment", c -> {
             String text = c.str("text") == null ? "" : c.str("text").trim();
             if (text.isEmpty()) {
                 throw new StubServer.Failure(400, "评论内容不能为空");
             }
-            comment(find(c.str("dataId")), caller(c), text);
+            comment(find(c.str("dataId")), c.me(), text);
             return null;
         });
     }
@@ -128,14 +128,6 @@ public class Training {
         m.text = text;
         m.gmtCreate = System.currentTimeMillis();
         course.comments.add(0, m);
-    }
-
-    /** The mark and comment routes stay open (see above), so an anonymous caller gets an error, not 403. */
-    private Accounts.User caller(StubServer.Call c) {
-        if (c.viewer == null) {
-            throw new StubServer.Failure(401, "请先登录");
-        }
-        return c.viewer;
     }
 
     private Map<String, Object> row(Course course) {

@@ -1,8 +1,6 @@
 package com.taldatec.wodel.adapter;
 
 import android.content.Context;
-import android.graphics.ColorMatrix;
-import android.graphics.ColorMatrixColorFilter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Course list: cover and title. Courses whose status is not 2 are greyed and marked 开发中.
+ * Course list: cover and title.
  */
 public class TrainAdapter extends BaseAdapter {
 
@@ -60,7 +58,6 @@ public class TrainAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_train, viewGroup, false);
             viewHolder.iv_cover = (ImageView) convertView.findViewById(R.id.train_iv_cover);
             viewHolder.tv_title = (TextView) convertView.findViewById(R.id.train_tv_title);
-            viewHolder.tv_status = (TextView) convertView.findViewById(R.id.train_tv_status);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -70,21 +67,11 @@ public class TrainAdapter extends BaseAdapter {
         Glide.with(context).load(course.getCover()).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.mipmap.def_user_icon).crossFade().into(viewHolder.iv_cover);
         viewHolder.tv_title.setText(course.getTitle());
-        if (course.getStatus() == 2) {
-            viewHolder.iv_cover.clearColorFilter();
-            viewHolder.tv_status.setVisibility(View.GONE);
-        } else {
-            ColorMatrix grey = new ColorMatrix();
-            grey.setSaturation(0);
-            viewHolder.iv_cover.setColorFilter(new ColorMatrixColorFilter(grey));
-            viewHolder.tv_status.setVisibility(View.VISIBLE);
-        }
         return convertView;
     }
 
     class ViewHolder {
         private ImageView iv_cover;
         private TextView tv_title;
-        private TextView tv_status;
     }
 }

@@ -89,7 +89,7 @@ public abstract class HttpConfig {
     public static final String GET_MY_TIP_ID = "/config";
 
     /**
-     * 用于切换服务器时 其他模块获取url; the system property wodel.server points it elsewhere
+     * 用于切换服务器时 其他模块获取url
      */
     public static String getServiceHost()
     {

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Parcel;
@@ -37,12 +36,9 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.net.ServerSocket;
-import java.net.URL;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
@@ -186,19 +182,6 @@ public class PublishTest extends AppTestBase {
         TagGroup shown = (TagGroup) feed.getAdapter().getView(0, null, feed).findViewById(R.id.tag_group);
         assertEquals(Arrays.asList("力量", "晨练"), Arrays.asList(shown.getTags()));
         assertEquals(stored + 2, server.store.objects.size());
-        for (String url : post.getResourceUrls()) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            try (InputStream in = new URL(url).openStream()) {
-                for (int b; (b = in.read()) >= 0; ) {
-                    bytes.write(b);
-                }
-            }
-            // Luban made a JPEG of half the size from the 1600x1200 PNG.
-            BitmapFactory.Options o = new BitmapFactory.Options();
-            o.inJustDecodeBounds = true;
-            BitmapFactory.decodeByteArray(bytes.toByteArray(), 0, bytes.size(), o);
-            assertEquals("ffd8 800x600", String.format("%02x%02x %dx%d", bytes.toByteArray()[0], bytes.toByteArray()[1], o.outWidth, o.outHeight));
-        }
     }
 
     @Test

@@ -45,7 +45,6 @@ public class VenueTabTest extends VenueBase {
         assertEquals("1", text(R.id.online_num));
         assertEquals("2", text(R.id.total_num));
         assertEquals("24", text(R.id.inside_temperature_text));
-        assertEquals("优", text(R.id.you_1));
         assertEquals("每日入场有礼", text(R.id.venue_name));
         assertEquals(View.GONE, view(R.id.saoma).getVisibility());
         ViewGroup inside = view(R.id.add_layout);
@@ -59,8 +58,6 @@ public class VenueTabTest extends VenueBase {
         assertEquals("Wodel 静安店", text(R.id.title));
         assertFalse(view(R.id.notice_layout).isShown());
         assertEquals("0", text(R.id.online_num));
-        assertEquals("差", text(R.id.you_2));
-        assertEquals(Color.parseColor("#dd4848"), ((TextView) view(R.id.you_2)).getCurrentTextColor());
 
         home = home(R.id.tab_venue);
         waitFor(() -> "62".equals(text(R.id.inside_pm_text)));

@@ -19,6 +19,7 @@ import com.taldatec.wodel.entry.bean.Blog;
 import com.taldatec.wodel.entry.bean.Comment;
 import com.taldatec.wodel.entry.contentinfo.BaseContentInfo;
 import com.taldatec.wodel.entry.contentinfo.BlogDetailContentInfo;
+import com.taldatec.wodel.entry.contentinfo.CommentListContentInfo;
 import com.taldatec.wodel.entry.request.BlogAddCommentRequest;
 import com.taldatec.wodel.utils.Toaster;
 import com.taldatec.wodel.wodelhttp.HttpUtils;
@@ -308,16 +309,5 @@ public class BlogDetailActivity extends BaseListActivity {
                 });
             }
         }).setNegativeButton("取消", null).show();
-    }
-
-    /**
-     * Answer of GET /comment/list/{blogId}: one page of comments.
-     */
-    static class CommentListContentInfo extends BaseContentInfo {
-        private List<Comment> data;
-
-        public List<Comment> getData() {
-            return data;
-        }
     }
 }
