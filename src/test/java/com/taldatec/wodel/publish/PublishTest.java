@@ -123,14 +123,15 @@ public class PublishTest extends AppTestBase {
         shadowOf(add).receiveResult(album, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
-    /** Adds a tag through the tag screen. */
-    private void tag(BlogAddActivity add, String tag) throws Exception {
+    /** Types the tag on the tag screen, adds it and hands the screen's result back; gives the tag screen. */
+    private Activity tag(BlogAddActivity add, String tag) throws Exception {
         add.findViewById(R.id.add_tag_layout).performClick();
         Intent request = started(add);
         Activity tags = launch(delivered(request));
         ((EditText) tags.findViewById(R.id.edit_text)).setText(tag);
         tags.findViewById(R.id.add_button).performClick();
         shadowOf(add).receiveResult(request, shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
+        return tags;
     }
 
     /** The Intent as the other side gets it: the system hands over copies of its extras. */
@@ -214,15 +215,11 @@ public class PublishTest extends AppTestBase {
     @Test
     public void aTagOfMoreThanFiveCharactersIsRefused() throws Exception {
         BlogAddActivity add = composer("");
-        add.findViewById(R.id.add_tag_layout).performClick();
-        Activity tags = launch(delivered(started(add)));
-        EditText input = (EditText) tags.findViewById(R.id.edit_text);
-        input.setText("六个字的标签");
-        tags.findViewById(R.id.add_button).performClick();
+        Activity tags = tag(add, "六个字的标签");
         assertEquals("标签字数不能超过5个！", ShadowToast.getTextOfLatestToast());
         assertFalse(tags.isFinishing());
 
-        input.setText("五个字标签");
+        ((EditText) tags.findViewById(R.id.edit_text)).setText("五个字标签");
         tags.findViewById(R.id.add_button).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(tags).getResultCode());
         assertEquals("五个字标签", shadowOf(tags).getResultIntent().getStringExtra("tag"));

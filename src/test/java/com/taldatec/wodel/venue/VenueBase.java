@@ -42,13 +42,18 @@ abstract class VenueBase extends AppTestBase {
         return home;
     }
 
-    VenueFragment fragment() {
+    /** Home's fragment of this type, found by type (a dialog shown again at once after a dismiss loses its tag). */
+    <T extends Fragment> T find(Class<T> type) {
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof VenueFragment) {
-                return (VenueFragment) f;
+            if (type.isInstance(f)) {
+                return type.cast(f);
             }
         }
         return null;
+    }
+
+    VenueFragment fragment() {
+        return find(VenueFragment.class);
     }
 
     @SuppressWarnings("unchecked")
@@ -65,14 +70,8 @@ abstract class VenueBase extends AppTestBase {
         settle();
     }
 
-    /** The QR dialog (by type: shown again at once after a dismiss, it loses its tag). */
     QRDialog dialog() {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof QRDialog) {
-                return (QRDialog) f;
-            }
-        }
-        return null;
+        return find(QRDialog.class);
     }
 
     /** Lets the given seconds pass on the main looper, with the answers they bring. */
