@@ -1,6 +1,7 @@
 package com.taldatec.wodel;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -97,13 +98,13 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Waits for the activity to start another one and gives the Intent's class name. */
-    protected String nextStarted(Activity activity) {
+    /** Waits for the activity (or the app) to start another one and gives the Intent's class name. */
+    protected String nextStarted(ContextWrapper activity) {
         return started(activity).getComponent().getClassName();
     }
 
-    /** Waits for the activity to start another one and gives its Intent. */
-    protected Intent started(Activity activity) {
+    /** Waits for the activity (or the app) to start another one and gives its Intent. */
+    protected Intent started(ContextWrapper activity) {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
     }

@@ -43,8 +43,8 @@ public class LoadingActivity extends BaseActivity {
     }
 
     //网络登陆
-    public void login() {
-        HttpUtils.loginPhone(mActivity);
+    public void login(String phone, String password) {
+        HttpUtils.loginPhone(mActivity, phone, password);
     }
 
     @Override
@@ -56,5 +56,12 @@ public class LoadingActivity extends BaseActivity {
             App.getInstance().setCityProvinceContentInfo((CityProvinceContentInfo) obj);
         }
         super.onEvent(obj);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left before its delay routes nowhere.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

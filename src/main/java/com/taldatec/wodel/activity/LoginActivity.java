@@ -134,7 +134,7 @@ public class LoginActivity extends BaseActivity {
     public void onEvent(Object obj) {
         if (obj instanceof LoginContentInfo) {
             // The user is stored before /config is fetched. Home opens only after /config
-            // succeeds; on error the message is just logged and this screen stays.
+            // succeeds; on error the message is shown and this screen stays.
             App.setUser((LoginContentInfo) obj);
             //保存id
             getMyTipId();
@@ -160,13 +160,14 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onError(String msg) {
                 Log.e("head erro", msg);
+                super.onError(msg);
             }
         });
     }
 
     /**
-     * Builds a new player each call. Assets inside the APK share one file, so the start offset and
-     * length must be passed with the descriptor.
+     * Builds a new player each call; the one before is released with its surface. Assets inside
+     * the APK share one file, so the start offset and length must be passed with the descriptor.
      */
     public void play() throws IllegalArgumentException,
             SecurityException, IllegalStateException, IOException {
@@ -176,6 +177,7 @@ public class LoginActivity extends BaseActivity {
         AssetFileDescriptor fd;
         fd = this.getAssets().openFd("wanc.mp4");
         mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+        fd.close();
 
         mediaPlayer.setLooping(true);
         //设置要在哪个surface上播放
@@ -216,8 +218,11 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Stops the looping video before teardown.
-        mediaPlayer.stop();
+        // Stops and releases the looping video before teardown, unless its surface already did.
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+            mediaPlayer.release();
+        }
         super.onDestroy();
     }
 
@@ -249,8 +254,14 @@ public class LoginActivity extends BaseActivity {
 
         }
 
+        /**
+         * The player goes with its surface; surfaceCreated builds a new one when it comes back.
+         */
         public void surfaceDestroyed(SurfaceHolder holder) {
-
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
         }
     }
 

@@ -47,8 +47,9 @@ public class ScanQRCodeActivity extends BaseActivity implements QRCodeView.Deleg
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            // 102 is the storage request made in onStart; the camera starts only if it was
-            // granted.
+            // 1 is the camera request and 102 the storage request made in onStart; the camera
+            // starts only if it was granted.
+            case 1:
             case 102:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     mQRCodeView.startCamera();
@@ -89,7 +90,6 @@ public class ScanQRCodeActivity extends BaseActivity implements QRCodeView.Deleg
         super.onStart();
         if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             Toaster.showCenter(mActivity, "请授权Wodel使用相机！");
-            // Request code 1 has no case in onRequestPermissionsResult, so it goes to super.
             ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CAMERA}, 1);
             return;
         } else {

@@ -262,8 +262,8 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                 ivWeibo.setScaleY(scale);
 
                 // ofInt(MAX, 0) ends exactly on 0, so the result is set and the activity finishes
-                // once, at the end of the animation.
-                if (scale == 0) {
+                // once, at the end of the first finish animation that gets there.
+                if (scale == 0 && !isFinishing()) {
                     Intent data = new Intent();
                     data.putExtra(SHARE_CHANNEL, shareChannel);
                     setResult(RESULT_OK, data);

@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 
 import com.taldatec.wodel.R;
 import com.taldatec.wodel.activity.base.BaseActivity;
+import com.taldatec.wodel.utils.Toaster;
 import com.tencent.qcload.playersdk.ui.UiChangeInterface;
 import com.tencent.qcload.playersdk.ui.VideoRootFrame;
 import com.tencent.qcload.playersdk.util.PlayerListener;
@@ -39,6 +40,7 @@ public class VideoPlayerActivity extends BaseActivity {
     private final String TAG = VideoPlayerActivity.class.getSimpleName();
 
     private VideoRootFrame player;
+    private Handler handler = new Handler();
     private ProgressBar pbLoading;
 
     private String mUrl;
@@ -107,7 +109,7 @@ public class VideoPlayerActivity extends BaseActivity {
         });
 
         // The player is shown and playback starts 500 ms after initView, as a single MP4 item.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -122,6 +124,8 @@ public class VideoPlayerActivity extends BaseActivity {
                     @Override
                     public void onError(Exception e) {
                         e.printStackTrace();
+                        pbLoading.setVisibility(View.GONE);
+                        Toaster.showShort(mActivity, "播放失败" + e.getMessage());
                     }
 
                     @Override
@@ -151,6 +155,14 @@ public class VideoPlayerActivity extends BaseActivity {
             }
         }, 500);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A start still waiting and the player go with the screen.
+        handler.removeCallbacksAndMessages(null);
+        player.release();
+        super.onDestroy();
     }
 
 }

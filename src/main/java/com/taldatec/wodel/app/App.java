@@ -113,7 +113,7 @@ public class App extends Application {
      * @param activity
      */
     public void addActivity(Activity activity) {
-        // goToLogin finishes every activity held in this list.
+        // goToLogin finishes every activity held in this list; each leaves it when destroyed.
         mList.add(activity);
     }
 

@@ -29,6 +29,7 @@ public class HttpUtils {
             @Override
             public void onError(Throwable e) {
                 Log.e(TAG + "login", e.getMessage());
+                ((BaseActivity) context1).hideLoadingView();
 
             }
 

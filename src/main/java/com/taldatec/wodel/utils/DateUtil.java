@@ -12,14 +12,14 @@ public class DateUtil {
 
 
     /**
-     * Durations in milliseconds; DAY is 86,400,000.
+     * Durations in milliseconds; DAY is 86,400,000, MONTH 30 days and YEAR 365 days.
      */
     public static final long SECOND = 1000;
     public static final long MINUTE = 60 * SECOND;
     public static final long HOUR = 60 * MINUTE;
     public static final long DAY = 24 * HOUR;
-    public static final long MONTH = -1702967296L;
-    public static final long YEAR = 1187194880L;
+    public static final long MONTH = 30 * DAY;
+    public static final long YEAR = 365 * DAY;
 
 
     /**
@@ -334,8 +334,8 @@ public class DateUtil {
      */
     public static String getBeforeDateString3(final String timeStr) {
         // Uses 365-day years and 30-day months on the days since timeStr (yy-MM-dd). 400 days
-        // gives years 1, months 13 % 12 = 1, days 400 - 365 - 30 = 5, so "1岁1个月5天". Zero parts are
-        // left out, and a parse failure returns null.
+        // gives years 1, months (400 - 365) / 30 = 1, days 400 - 365 - 30 = 5, so "1岁1个月5天". Zero
+        // parts are left out, and a parse failure returns null.
         Date date = null;
         Date date2 = null;
 
@@ -347,7 +347,7 @@ public class DateUtil {
         }
         date2 = new Date(System.currentTimeMillis());
         long yearTicks = getYearsBetween(date, date2);
-        long monthTicks = (getDaysBetween(date, date2) / 30) % 12;
+        long monthTicks = (getDaysBetween(date, date2) - 365 * yearTicks) / 30;
         long DayTicks = getDaysBetween(date, date2) - 365 * yearTicks - 30 * monthTicks;
         String yUnit = "", mUnit = "个月", dUnit = "天";
         if (yearTicks > 0) {
@@ -356,8 +356,6 @@ public class DateUtil {
         if (monthTicks < 0) {
             monthTicks = 0;
         }
-        // Months come from total days modulo 12, not from the year remainder, so the day remainder
-        // can go negative. 750 days gives 2 years, 1 month and -10 days, shown as 20 days.
         if (DayTicks < 0) {
             DayTicks = DayTicks + 30;
         }
@@ -393,7 +391,7 @@ public class DateUtil {
         }
 
         long yearTicks = getYearsBetween(date, date2);
-        long monthTicks = (getDaysBetween(date, date2) / 30) % 12;
+        long monthTicks = (getDaysBetween(date, date2) - 365 * yearTicks) / 30;
         long DayTicks = getDaysBetween(date, date2) - 365 * yearTicks - 30 * monthTicks;
         String yUnit = "", mUnit = "个月", dUnit = "天";
         if (yearTicks > 0) {

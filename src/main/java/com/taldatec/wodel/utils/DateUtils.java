@@ -159,13 +159,13 @@ public final class DateUtils {
 	}
 
 	/**
-	 * Like getBeforeDateString2, but months are total days / 30 mod 12 and there is no future
-	 * check. For example, 800 days gives 2 years, 26 % 12 = 2 months and 800-730-60 = 10 days.
+	 * Like getBeforeDateString2, but there is no future check. For example, 800 days gives 2
+	 * years, (800-730)/30 = 2 months and 800-730-60 = 10 days.
 	 */
 	public static String getBeforeDateString3(Date date,Date currentData) {
 		long days = getDaysBetween(date, currentData);
 		long years = getYearsBetween(date, currentData);
-		long months = days/30%12;
+		long months = (days - (years * 365))/30;
 		long day = getDaysBetween(date, currentData) - (years*365) -(months*30);
 		String mUnit = "个月";
 		String dUnit = "天";
@@ -339,13 +339,14 @@ public final class DateUtils {
 	}
 
 	/**
-	 * Only day-of-month is compared, not month or year, to pick today, yesterday or the day
+	 * Calendar days in the default time zone are compared to pick today, yesterday or the day
 	 * before.
 	 */
 	public static String getTimeString2(Date date){
 		String result;
-		int dayOfForm = getDay(date);
-		int today = getDay(new Date());
+		Date now = new Date();
+		long dayOfForm = (date.getTime() + TimeZone.getDefault().getOffset(date.getTime())) / (24 * 60 * 60 * 1000);
+		long today = (now.getTime() + TimeZone.getDefault().getOffset(now.getTime())) / (24 * 60 * 60 * 1000);
 		if (dayOfForm == today) {
 			result = "今天 " + getTimeString(date, "HH:mm");
 		} else if (today - dayOfForm == 1) {

@@ -25,6 +25,11 @@ public class EaseUtils {
     static Context context;
 
     /**
+     * Chat logins failed in a row; a success, or giving up, starts the count again.
+     */
+    static int failedLogins = 0;
+
+    /**
      * A Handler built without a Looper binds to the thread that initialises this class.
      */
     static Handler sHandler = new Handler() {
@@ -56,10 +61,11 @@ public class EaseUtils {
     public static void connectEase(Context context) {
         EaseUtils.context = context;
         Log.e("getid", App.user.getData().getId());
-        EMClient.getInstance().login(App.user.getData().getId(), "CHAT_PASSWORD_PLACEHOLDER", new EMCallBack() {//回调
+        EMClient.getInstance().login(App.user.getData().getId(), App.user.getData().getToken(), new EMCallBack() {//回调
 
             @Override
             public void onSuccess() {
+                failedLogins = 0;
                 EMClient.getInstance().groupManager().loadAllGroups();
                 EMClient.getInstance().chatManager().loadAllConversations();
                 LogUtil.e("EMClient", "登录聊天服务器成功！");
@@ -88,9 +94,12 @@ public class EaseUtils {
             public void onError(int code, String error) {
                 LogUtil.e("EMClient", error);
                 EMClient.getInstance().logout(true);
-                // Each failure logs out and calls connectEase again, so retries go on until a
-                // login succeeds.
-                connectEase(context);
+                // Each failure logs out and calls connectEase again, at most three times in a row.
+                if (failedLogins++ < 3) {
+                    connectEase(context);
+                } else {
+                    failedLogins = 0;
+                }
             }
         });
     }

@@ -1,5 +1,6 @@
 package com.taldatec.wodel.utils;
 
+import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -93,12 +94,16 @@ public class HashObject extends HashMap<String, Object> implements IHashObject {
 			for (Object item : (List<Object>) value) {
 				((ArrayList<Object>) result).add(deepClone(item));
 			}
-		} else if (value != null && value.getClass().isArray()) {
+		} else if (value instanceof Object[]) {
 			Object[] source = (Object[]) value;
 			result = new Object[source.length];
 			for (int i = 0; i < source.length; i++) {
 				((Object[]) result)[i] = deepClone(source[i]);
 			}
+		} else if (value != null && value.getClass().isArray()) {
+			// An array of primitives, such as int[], is copied as it is.
+			result = Array.newInstance(value.getClass().getComponentType(), Array.getLength(value));
+			System.arraycopy(value, 0, result, 0, Array.getLength(value));
 		} else {
 			result = value;
 		}

@@ -56,16 +56,22 @@ public class HttpUtils {
         WodelOkHttp.getClient().request(context, "/user/login", loginRequest, new WodelHandler<LoginContentInfo>(context, LoginContentInfo.class) {
             @Override
             public void onSuccess(LoginContentInfo result) {
+                // A 403 carries no user: it only goes on to getCodeGoTo, which sends the user to
+                // login.
+                if (result.getCode() == 403) {
+                    getCodeGoTo(result, context);
+                    return;
+                }
                 Log.e("login：", result.getData().getId());
                 // The user is stored before getCodeGoTo posts the result, so EventBus subscribers
                 // already see the logged-in user.
                 App.setUser(result);
                 // The result is posted before the chat login starts, so screens react without
-                // waiting for it. The chat login uses the server user id, and its failure is only
-                // logged, leaving the HTTP login in effect.
+                // waiting for it. The chat login uses the server user id and the user's own token,
+                // and its failure is only logged, leaving the HTTP login in effect.
                 getCodeGoTo(result, context);
                 /** 登录环信 */
-                EMClient.getInstance().login(result.getData().getId(), "EM_PASSWORD", new EMCallBack() {//回调
+                EMClient.getInstance().login(result.getData().getId(), result.getData().getToken(), new EMCallBack() {//回调
                     @Override
                     public void onSuccess() {
                         Log.i("", "登录成功");
@@ -101,10 +107,10 @@ public class HttpUtils {
         });
     }
 
-    public static void loginPhone(final Context context) {
+    public static void loginPhone(final Context context, String phone, String password) {
         UserPhoneLoginRequest loginRequest = new UserPhoneLoginRequest();
-        loginRequest.setPassword("PASSWORD");
-        loginRequest.setPhone("10000000000");
+        loginRequest.setPassword(password);
+        loginRequest.setPhone(phone);
         // Same endpoint and handling as login, but without the chat login.
         WodelOkHttp.getClient().request(context, "/user/login", loginRequest, new WodelHandler<LoginContentInfo>(context, LoginContentInfo.class) {
             @Override
@@ -358,10 +364,12 @@ public class HttpUtils {
         WodelOkHttp.getClient().request(context, "/product/" + id + "/purchase", null, new WodelHandler<ProductPurchaseContentInfo>(context, ProductPurchaseContentInfo.class) {
             @Override
             public void onSuccess(ProductPurchaseContentInfo result) {
-                // Code 10000 shows the server message and nothing else. Every other code that
-                // reaches here refreshes user and gift data and opens the TipDialog.
+                // Code 10000 shows the server message and nothing else, and a 403 only sends the
+                // user to login. A 200 refreshes user and gift data and opens the TipDialog.
                 if (result.getCode() == 10000) {
                     Toaster.showCenter(context, result.getMsg());
+                } else if (result.getCode() == 403) {
+                    getCodeGoTo(result, context);
                 } else {
                     // Both events are posted before getCodeGoTo posts the purchase result, so
                     // subscribers refresh user and gift data first.
@@ -525,6 +533,12 @@ public class HttpUtils {
         WodelOkHttp.getClient().request(context, "/user/updateProfile", updateProfileRequest, new WodelHandler<UpdateProfileContentInfo>(context, UpdateProfileContentInfo.class) {
             @Override
             public void onSuccess(UpdateProfileContentInfo result) {
+                // A 403 carries no profile: it only goes on to getCodeGoTo, which sends the user
+                // to login.
+                if (result.getCode() == 403) {
+                    getCodeGoTo(result, context);
+                    return;
+                }
                 // The server's echoed profile is copied into the cached user field by field.
                 App.user.getData().setAvatar(result.getData().getAvatar());
                 App.user.getData().setName(result.getData().getName());

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.taldatec.wodel.entry.contentinfo.BaseContentInfo;
 import com.taldatec.wodel.utils.Toaster;
 
@@ -66,6 +67,10 @@ public abstract class WodelHandler<T> extends Handler {
             } catch (Exception e) {
                 Log.i("Response", "数据异常");
                 e.printStackTrace();
+                // A body that is not the expected JSON is an error for the caller too.
+                if (e instanceof JsonParseException) {
+                    onError("数据异常");
+                }
             } finally {
                 // This runs after success, after failure, or after a caught exception.
                 onFinish();

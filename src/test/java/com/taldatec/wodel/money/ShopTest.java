@@ -14,6 +14,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.taldatec.wodel.R;
 import com.taldatec.wodel.activity.HomeActivity;
+import com.taldatec.wodel.activity.LoginActivity_;
 import com.taldatec.wodel.fragment.my.ComeInGiftFragment;
 import com.taldatec.wodel.fragment.my.ComeOutGiftFragment;
 import com.taldatec.wodel.fragment.my.RechargeActivity_;
@@ -32,6 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J30 buy from the shop, J31 claim a stock item by QR code, J32 gifts received and sent. */
 public class ShopTest extends MoneyTestBase {
@@ -103,6 +105,18 @@ public class ShopTest extends MoneyTestBase {
         assertEquals(20, server.accounts.find("3").balance, 0);
         assertTrue(server.shop.stocks.isEmpty());
         assertEquals(View.VISIBLE, empty.getVisibility());
+    }
+
+    @Test
+    public void aPurchaseRefusedForAnExpiredSessionOpensLoginAndNoReceipt() throws Exception {
+        server.accounts.find("3").balance = 20;
+        FragmentActivity goods = goods();
+        server.accounts.find("3").token = "expired";
+        buy(goods, "能量棒", "12");
+        assertEquals(LoginActivity_.class.getName(), nextStarted(goods.getApplication()));
+        settle();
+        assertNull(goods.getSupportFragmentManager().findFragmentByTag("TipDialog"));
+        assertEquals(20, server.accounts.find("3").balance, 0);
     }
 
     @Test

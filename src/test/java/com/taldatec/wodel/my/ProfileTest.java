@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.taldatec.wodel.R;
 import com.taldatec.wodel.activity.HomeActivity;
+import com.taldatec.wodel.activity.LoginActivity_;
 import com.taldatec.wodel.app.App;
 import com.wx.wheelview.widget.WheelView;
 
@@ -177,6 +178,14 @@ public class ProfileTest extends AppTestBase {
         assertEquals("换个签名", ann.signature);
         assertEquals(31, ann.city);
         assertEquals("199005", ann.birthday);
+    }
+
+    @Test
+    public void savingForAnExpiredSessionOpensLogin() throws Exception {
+        Activity edit = edit();
+        server.accounts.find("3").token = "expired";
+        edit.findViewById(R.id.save_text).performClick();
+        assertEquals(LoginActivity_.class.getName(), nextStarted(edit.getApplication()));
     }
 
     @Test

@@ -3,13 +3,16 @@ package com.taldatec.wodel.venue;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.taldatec.wodel.R;
+import com.taldatec.wodel.activity.ScanQRCodeActivity_;
 import com.taldatec.wodel.fragment.my.GiftComeInAndOutActivity_;
 import com.taldatec.wodel.fragment.my.RechargeActivity_;
 import com.taldatec.wodel.wodelhttp.HttpUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
@@ -112,5 +115,18 @@ public class VenueGateTest extends VenueBase {
         waitFor(() -> "领取成功！".equals(ShadowToast.getTextOfLatestToast()));
         camera.onFrameDecoded(second.id);
         waitFor(() -> second.status == 1);
+    }
+
+    /** J13: a scanner opened before the camera was granted starts scanning once it is. */
+    @Test
+    public void theScannerStartsWhenTheCameraIsGrantedFromItsOwnRequest() throws Exception {
+        Shop.Stock item = server.shop.grant("3", "2", 0);
+        loginAs("2");
+        Activity scanner = Robolectric.setupActivity(ScanQRCodeActivity_.class);
+        assertEquals("请授权Wodel使用相机！", ShadowToast.getTextOfLatestToast());
+        shadowOf(scanner.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        scanner.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        ((ZXingView) scanner.findViewById(R.id.zxingview)).onFrameDecoded(item.id);
+        waitFor(() -> item.status == 1);
     }
 }

@@ -55,6 +55,12 @@ public class VideoRootFrame extends FrameLayout {
         }
     }
 
+    /** Stops showing the address and reports nothing more. */
+    public void release() {
+        label.setText(null);
+        listener = null;
+    }
+
     public void setToggleFullScreenHandler(UiChangeInterface handler) {
         toggleFullScreenHandler = handler;
     }

@@ -167,6 +167,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        App.mList.remove(this);
         super.onDestroy();
     }
 

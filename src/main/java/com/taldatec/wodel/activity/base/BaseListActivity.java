@@ -278,6 +278,7 @@ public abstract class BaseListActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        App.mList.remove(this);
         super.onDestroy();
     }
     /**
