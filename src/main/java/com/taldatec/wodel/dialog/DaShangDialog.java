@@ -195,7 +195,9 @@ public class DaShangDialog extends BaseBottomDialog {
                             return;
                         }
                     }
-                } else if (kucun_view.isShown()) {
+                } else {
+                    // The kucun tab shows its grid, or not_kucun when there is no stock to
+                    // select.
                     if (KuCunSeclect == -1) {
                         Toaster.showCenter(getActivity(), "请选择商品！");
                         return;
@@ -235,6 +237,7 @@ public class DaShangDialog extends BaseBottomDialog {
             public void onSuccess(ProductAllContentInfo result) {
                 if (result.getCode() == 200) {
                     GoodsLists = new ArrayList<>();
+                    GoodsSeclect = -1;
                     List<ProductAllContentInfo.DataBean> list = result.getData();
                     if (list != null && list.size() > 0) {
                         for (int i = 0; i < list.size(); i++) {
@@ -308,6 +311,7 @@ public class DaShangDialog extends BaseBottomDialog {
             public void onSuccess(ProductStockContentInfo result) {
                 if (result.getCode() == 200) {
                     KuCunLists = new ArrayList<>();
+                    KuCunSeclect = -1;
                     List<ProductStockContentInfo.DataBean> list = result.getData();
                     if (list != null && list.size() > 0) {
                         for (int i = 0; i < list.size(); i++) {
@@ -343,6 +347,11 @@ public class DaShangDialog extends BaseBottomDialog {
                                 .init(KuCunLists);
                     } else {
                         isNotKuCun = true;
+                        // Emptied while the kucun tab is shown, e.g. by giving the last item.
+                        if (kucun_view.isShown()) {
+                            kucun_view.setVisibility(View.GONE);
+                            not_kucun.setVisibility(View.VISIBLE);
+                        }
                     }
                 } else if (result.getCode() == 403) {
                     HttpUtils.toLoginActivity();

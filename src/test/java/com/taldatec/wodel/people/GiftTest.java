@@ -25,6 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J23: a gift from another user's page, from stock or bought with the wallet. */
@@ -88,6 +89,10 @@ public class GiftTest extends AppTestBase {
         assertEquals(1, server.shop.held("4", "1"));
         assertEquals(0, server.shop.held("3", "1"));
         settle();
+        // That was the last one: the tab says so, and send asks for a choice.
+        assertTrue(texts(dialog).contains("暂无库存"));
+        dialog.findViewById(R.id.zengsong_button).performClick();
+        assertEquals("请选择商品！", ShadowToast.getTextOfLatestToast());
 
         ShadowToast.reset();
         dialog.findViewById(R.id.liwu_layout).performClick();
@@ -101,6 +106,10 @@ public class GiftTest extends AppTestBase {
         assertEquals(8, ann.balance, 0.001);
         // After a purchase the homepage offers 查看库存 / 立即领取.
         assertNotNull(bob.getSupportFragmentManager().findFragmentByTag("TipDialog"));
+        // The lists came back with nothing selected.
+        settle();
+        dialog.findViewById(R.id.zengsong_button).performClick();
+        assertEquals("请选择商品！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
