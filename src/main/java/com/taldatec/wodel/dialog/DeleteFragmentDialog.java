@@ -106,30 +106,24 @@ public class DeleteFragmentDialog extends BaseBottomDialog {
      * Asks for confirmation first. Cancelling does nothing.
      */
     public void delete(final Blog record) {
-        // The sheet is dismissed right after this call, so the list path answers to its activity.
+        // The sheet is dismissed right after this call, so the requests answer to its activity.
         final Activity context = getActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext()).setMessage("是否删除此动态").setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (newBlogAdapter == null) {
-                    // The activity path acts before the server answers: the toast, the EventBus
-                    // post of the Blog and finish() all run right away, and run again on code 200.
-                    Toaster.showShort(activity, "删除成功");
-                    EventBus.getDefault().post(record);
-                    activity.finish();
-
-                    WodelOkHttp.getClient().requestDelete(getContext(), "/blog/" + record.getId(), new WodelHandler<BaseContentInfo>(getContext(), BaseContentInfo.class) {
+                    WodelOkHttp.getClient().requestDelete(context, "/blog/" + record.getId(), new WodelHandler<BaseContentInfo>(context, BaseContentInfo.class) {
                         @Override
                         public void onSuccess(BaseContentInfo result) {
                             if (result.getCode() == 200) {
-                                Toaster.showShort(getContext(), "删除成功");
+                                Toaster.showShort(context, "删除成功");
                                 activity.finish();
                                 EventBus.getDefault().post(record);
                             } else if (result.getCode() == 403) {
                                 HttpUtils.toLoginActivity();
-                                Toaster.showCenter(getContext(), getContext().getString(R.string.dengluguoqi));
+                                Toaster.showCenter(context, context.getString(R.string.dengluguoqi));
                             } else {
-                                Toaster.showCenter(getContext(), getContext().getString(R.string.not_network));
+                                Toaster.showCenter(context, context.getString(R.string.not_network));
                             }
                         }
 

@@ -2,17 +2,21 @@ package com.taldatec.wodel.discovery;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 
 import com.taldatec.wodel.R;
 import com.taldatec.wodel.activity.HomeActivity;
 import com.taldatec.wodel.entry.bean.Blog;
+import com.taldatec.wodel.fragment.discovery.BlogDetailActivity;
 import com.taldatec.wodel.fragment.discovery.DynamicFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,13 +66,27 @@ public class ReportDeleteTest extends DiscoveryBase {
         assertEquals(View.VISIBLE, menu(admin, page(admin, DynamicFragment.class).mListView, "今天在场馆").findViewById(R.id.capture_text).getVisibility());
     }
 
+    @Test
+    public void theAuthorDeletesAPostFromItsDetail() {
+        loginAs("3");
+        String mine = server.blogs.posts.get(0).id;
+        BlogDetailActivity detail = Robolectric.buildActivity(BlogDetailActivity.class,
+                new Intent().putExtra("recordId", mine)).setup().get();
+        waitFor(() -> texts(detail).contains("新买的瑜伽垫"));
+        menu(detail, detail.mListView, "新买的瑜伽垫").findViewById(R.id.capture_text).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(detail::isFinishing);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, server.blogs.find(mine));
+    }
+
     /** Opens the row's 更多 sheet and gives its view (the newest sheet). */
-    private View menu(HomeActivity home, ListView feed, String text) {
+    private View menu(FragmentActivity screen, ListView feed, String text) {
         waitFor(() -> feed.getAdapter().getCount() > 0);
         row(feed, text).findViewById(R.id.new_record_iv_more).performClick();
         settle();
         View sheet = null;
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (f instanceof DialogFragment) {
                 sheet = f.getView();
             }
