@@ -44,6 +44,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J18: writing a post with photos from Home's 发现 tab; the photos go to the object store first. */
@@ -209,6 +210,19 @@ public class PublishTest extends AppTestBase {
         waitFor(() -> "图片上传失败，请重新上传".equals(ShadowToast.getTextOfLatestToast()));
         settle();
         assertFalse(add.isFinishing());
+        assertTrue(add.findViewById(R.id.record_add_tv_confire).isEnabled());
+        assertEquals(posts, server.blogs.posts.size());
+    }
+
+    @Test
+    public void aPhotoThatCannotBeReadIsToldAndPostsNothing() throws Exception {
+        BlogAddActivity add = composer("读不出来");
+        // The camera app answers OK but has written no picture.
+        shadowOf(add).receiveResult(choose(add, R.id.camera_image), Activity.RESULT_OK, null);
+        add.findViewById(R.id.record_add_tv_confire).performClick();
+        settle();
+        assertEquals("图片上传失败，请重新上传", ShadowToast.getTextOfLatestToast());
+        assertTrue(add.findViewById(R.id.record_add_tv_confire).isEnabled());
         assertEquals(posts, server.blogs.posts.size());
     }
 

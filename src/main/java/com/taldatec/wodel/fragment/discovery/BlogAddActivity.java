@@ -562,6 +562,9 @@ public class BlogAddActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onError(Throwable e) {
+                        hideLoadingView();
+                        tvConfire.setEnabled(true);
+                        Toaster.showCenter(mActivity,"图片上传失败，请重新上传");
                     }
                 }).launch();
             }
@@ -619,6 +622,12 @@ public class BlogAddActivity extends BaseActivity implements View.OnClickListene
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 // 请求异常
                 hideLoadingView();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        tvConfire.setEnabled(true);
+                    }
+                });
                 Toaster.showCenter(mActivity,"图片上传失败，请重新上传");
                 if (clientExcepion != null) {
                     // 本地异常如网络异常等
