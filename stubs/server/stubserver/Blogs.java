@@ -14,6 +14,8 @@ public class Blogs {
     public static class Post {
         public String id, userId, text, topic;
         public long gmtCreate;
+        /** 2 for everyone, 0 for private; kept as posted, the feeds list every post. */
+        public int permission = 2;
         public List<String> resourceUrls = new ArrayList<>(), tags = new ArrayList<>();
         /** Who cheered, newest first. */
         public List<String> likers = new ArrayList<>();
@@ -60,7 +62,8 @@ public class Blogs {
             }
             return page(followed, c);
         });
-        // The app posts OSS object keys (view() gives them as the store's URLs) and the tags.
+        // The app posts OSS object keys (view() gives them as the store's URLs), the tags and who may
+        // see the post.
         server.on("POST", "/blog", c -> {
             String text = c.str("text") == null ? "" : c.str("text").trim();
             if (text.isEmpty()) {
@@ -71,6 +74,9 @@ public class Blogs {
             if (c.body.has("tags")) {
                 p.tags = StubServer.GSON.fromJson(c.body.get("tags"), new TypeToken<List<String>>() {
                 }.getType());
+            }
+            if (c.body.has("permission")) {
+                p.permission = c.body.get("permission").getAsInt();
             }
             return null;
         });

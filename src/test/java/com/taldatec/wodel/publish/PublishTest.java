@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.os.Parcel;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -224,6 +226,16 @@ public class PublishTest extends AppTestBase {
         assertEquals("图片上传失败，请重新上传", ShadowToast.getTextOfLatestToast());
         assertTrue(add.findViewById(R.id.record_add_tv_confire).isEnabled());
         assertEquals(posts, server.blogs.posts.size());
+    }
+
+    @Test
+    public void aPrivatePostGoesOutPrivate() throws Exception {
+        BlogAddActivity add = composer("只给自己看");
+        add.findViewById(R.id.record_add_rl_permission).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        add.findViewById(R.id.send_button).performClick();
+        waitFor(add::isFinishing);
+        assertEquals(0, server.blogs.posts.get(0).permission);
     }
 
     @Test

@@ -11,6 +11,10 @@ public class AddBlogRequest extends BaseRequest {
 	 */
 	private String[] resourceUrls;
 	private List<String> tags;
+	/**
+	 * 2 for everyone, 0 for private.
+	 */
+	private int permission;
 
 	public String getText() {
 		return text;
@@ -30,5 +34,9 @@ public class AddBlogRequest extends BaseRequest {
 
 	public void setTags(List<String> tags) {
 		this.tags = tags;
+	}
+
+	public void setPermission(int permission) {
+		this.permission = permission;
 	}
 }

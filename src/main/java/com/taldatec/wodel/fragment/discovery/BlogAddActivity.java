@@ -670,6 +670,7 @@ public class BlogAddActivity extends BaseActivity implements View.OnClickListene
         AddBlogRequest request = new AddBlogRequest();
         request.setText(mText);
         request.setTags(tags);
+        request.setPermission(mPermission);
         // URLs go out in upload completion order, which can differ from selection order because
         // the uploads run in parallel. With no uploaded images the resource field is left unset.
         if (mUpLoadResources.size()>0) {
