@@ -212,13 +212,15 @@ public class NewBlogAdapter extends AdapterBase<Blog> {
             }
         }
         if (record.getTags() != null) {
-            // An empty tag list hides the tag row the same way a missing one would be expected to.
+            // An empty tag list hides the tag row the same way a missing one does.
             if (record.getTags() != null && record.getTags().size() != 0) {
                 holder.tag_layout.setVisibility(View.VISIBLE);
                 holder.tag_group.setTags(record.getTags());
             } else {
                 holder.tag_layout.setVisibility(View.GONE);
             }
+        } else {
+            holder.tag_layout.setVisibility(View.GONE);
         }
         // A zero count hides both the preview list and the "view all" text, even if the comment
         // list has entries.

@@ -4,6 +4,7 @@ import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -61,6 +62,17 @@ public class FeedTest extends DiscoveryBase {
         dragToTheEnd(feed);
         assertEquals(12, feed.getAdapter().getCount());
         assertEquals("今天在场馆练了一小时，出了一身汗！", ((Blog) feed.getAdapter().getItem(11)).getText());
+    }
+
+    @Test
+    public void aRecycledRowDropsThePreviousPostsTags() {
+        loginAs("3");
+        server.blogs.posts.get(0).tags = null;
+        ListView feed = page(discovery(), DynamicFragment.class).mListView;
+        waitFor(() -> feed.getAdapter().getCount() == 4);
+        View tagged = feed.getAdapter().getView(3, null, feed);
+        assertEquals(View.VISIBLE, tagged.findViewById(R.id.tag_layout).getVisibility());
+        assertEquals(View.GONE, feed.getAdapter().getView(0, tagged, feed).findViewById(R.id.tag_layout).getVisibility());
     }
 
     private void dragToTheEnd(ListView list) {
