@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +26,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import de.greenrobot.event.EventBus;
@@ -130,6 +134,19 @@ public abstract class AppTestBase {
             }
         }
         throw new AssertionError("no tab shown");
+    }
+
+    /** The manager's fragments, each followed by those it holds itself (a tab's pages). */
+    protected static List<Fragment> fragments(FragmentManager manager) {
+        List<Fragment> all = new ArrayList<>();
+        List<Fragment> held = manager.getFragments();
+        for (Fragment f : held == null ? Collections.<Fragment>emptyList() : held) {
+            if (f != null && f.isAdded()) {
+                all.add(f);
+                all.addAll(fragments(f.getChildFragmentManager()));
+            }
+        }
+        return all;
     }
 
     /** Runs the main looper for a while, so answers already on their way arrive. */

@@ -25,7 +25,7 @@ abstract class DiscoveryBase extends AppTestBase {
     }
 
     static <T extends Fragment> T page(HomeActivity home, Class<T> type) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : fragments(home.getSupportFragmentManager())) {
             if (type.isInstance(f)) {
                 return type.cast(f);
             }

@@ -86,7 +86,7 @@ public class ReportDeleteTest extends DiscoveryBase {
         row(feed, text).findViewById(R.id.new_record_iv_more).performClick();
         settle();
         View sheet = null;
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : fragments(screen.getSupportFragmentManager())) {
             if (f instanceof DialogFragment) {
                 sheet = f.getView();
             }

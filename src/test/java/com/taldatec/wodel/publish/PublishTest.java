@@ -175,7 +175,7 @@ public class PublishTest extends AppTestBase {
         assertEquals(posts + 1, server.blogs.posts.size());
         home.pause().resume();
         ListView list = null;
-        for (Fragment f : home.get().getSupportFragmentManager().getFragments()) {
+        for (Fragment f : fragments(home.get().getSupportFragmentManager())) {
             list = f instanceof DynamicFragment ? ((DynamicFragment) f).mListView : list;
         }
         ListView feed = list;

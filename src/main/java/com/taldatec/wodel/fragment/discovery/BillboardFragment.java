@@ -101,7 +101,7 @@ public class BillboardFragment extends BaseFragment {
      * its first visit.
      */
     public void switchContent(Fragment to) {
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // On the first call nothing is shown yet, so the fragment is only added.
         if (content == null) {
             transaction.add(R.id.content_fragment, to).commit();

@@ -46,9 +46,8 @@ public class DiscoveryFragment extends BaseFragment {
         titles.add("动态");
         titles.add("关注");
         titles.add("榜单");
-        // The pages are handed to the activity's fragment manager, not to this fragment's child
-        // manager.
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager(), fragmentList, titles);
+        // The pages live in this fragment's view, so they are handed to its child manager.
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager(), fragmentList, titles);
         pagerRelation.setAdapter(adapter);
         // Must run after setAdapter, because the tabs are built from the adapter the pager holds
         // at this moment.
