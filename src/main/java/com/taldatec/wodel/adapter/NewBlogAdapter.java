@@ -198,9 +198,9 @@ public class NewBlogAdapter extends AdapterBase<Blog> {
             holder.glResource3.setVisibility(View.GONE);
         }
 
+        // Cleared before refilling because the row may be recycled.
+        holder.pinglun_add_layout.removeAllViews();
         if (record.getCommentList() != null) {
-            // Cleared before refilling because the row may be recycled.
-            holder.pinglun_add_layout.removeAllViews();
             for (int i = 0; i < record.getCommentList().size(); i++) {
                 // Only the first three comments are previewed; the rest are reached through the
                 // comment count text.
