@@ -356,9 +356,11 @@ class ListViewHeader extends LinearLayout {
 
     /**
      * The relation code, button label and follower count are changed locally before the request is
-     * sent. The response only triggers a toast or a login redirect; the local values stay as set.
+     * sent. A failed request puts them back; a 403 redirects to login.
      */
     private void follow(final UserPageContentInfo user, final TextView tvUserRelationType, final TextView fans) {
+        final String relationType = user.getData().getUserRelationType();
+        final String followerCount = user.getData().getFollowerCount();
         String requestMothed = null;
         if (Integer.valueOf(user.getData().getUserRelationType()) == 2) {
             requestMothed = "/userRelation/follow/" + user.getData().getId();
@@ -381,7 +383,7 @@ class ListViewHeader extends LinearLayout {
             @Override
             public void onSuccess(BaseContentInfo result) {
                 // A 403 sends the user to login, and any other non-200 code shows the network
-                // message. A 200 response and onError produce no feedback.
+                // message. A 200 response produces no feedback.
                 if (result.getCode() != 200) {
                     if (result.getCode() == 403) {
                         HttpUtils.toLoginActivity();
@@ -399,7 +401,11 @@ class ListViewHeader extends LinearLayout {
 
             @Override
             public void onError(String msg) {
-
+                super.onError(msg);
+                user.getData().setUserRelationType(relationType);
+                user.getData().setFollowerCount(followerCount);
+                fans.setText(followerCount + "   粉丝");
+                showUserRelationType(user, tvUserRelationType, fans);
             }
         });
     }

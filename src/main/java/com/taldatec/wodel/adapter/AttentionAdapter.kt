@@ -64,7 +64,8 @@ class AttentionAdapter(context: Context) : AdapterBase<AttentionContentInfo.Data
     }
 
     /**
-     * Only acts on a user with relation 2; the item and label change before the request is sent.
+     * Only acts on a user with relation 2; the item and label change before the request is sent,
+     * and a failed request puts them back.
      */
     private fun follow(user: AttentionContentInfo.DataBean, tvUserRelationType: TextView) {
         val relationType = user.userRelationType
@@ -99,7 +100,9 @@ class AttentionAdapter(context: Context) : AdapterBase<AttentionContentInfo.Data
                 }
 
                 override fun onError(msg: String) {
-
+                    super.onError(msg)
+                    user.userRelationType = relationType
+                    tvUserRelationType.text = "＋关注"
                 }
 
             })

@@ -295,10 +295,11 @@ public class NewBlogAdapter extends AdapterBase<Blog> {
 
     /**
      * Relation type 2 means not followed, so the request is a follow; any other value sends an
-     * unfollow. The model and label change before the request, and a non-200 result only shows a
-     * toast.
+     * unfollow. The model and label change before the request, and a failed request puts them
+     * back.
      */
     private void follow(final User user, final TextView tvUserRelationType) {
+        final int relationType = user.getUserRelationType();
         String requestMothed;
         if (user.getUserRelationType() == 2) {
             requestMothed = "/userRelation/follow/" + user.getId();
@@ -331,7 +332,9 @@ public class NewBlogAdapter extends AdapterBase<Blog> {
 
                     @Override
                     public void onError(String msg) {
-
+                        super.onError(msg);
+                        user.setUserRelationType(relationType);
+                        showUserRelationType(user, tvUserRelationType);
                     }
                 });
     }
@@ -452,7 +455,8 @@ public class NewBlogAdapter extends AdapterBase<Blog> {
 
     /**
      * Only liking is handled; a record that is already liked ignores the tap. The local count,
-     * flag and liker list change before the request is sent, and the row is redrawn right away.
+     * flag and liker list change before the request is sent, and the row is redrawn right away; a
+     * failed request puts them back.
      */
     private void likeRecord(final Blog record, final ImageView ivLike, final LinearLayout llLike, final TextView tvLikeCount) {
         if (!record.isLiked()) {
@@ -494,7 +498,11 @@ public class NewBlogAdapter extends AdapterBase<Blog> {
 
                 @Override
                 public void onError(String msg) {
-
+                    super.onError(msg);
+                    record.setLiked(false);
+                    record.setLikeCount(record.getLikeCount() - 1);
+                    record.getLikedUsers().remove(user);
+                    showLikeUser(record, ivLike, llLike, tvLikeCount, user.getId());
                 }
             });
         }

@@ -102,10 +102,10 @@ public class LikeUserAdapterView extends LinearLayout {
     /**
      * Flips the relation type and the label before the request is sent. Type 2 becomes 0 with a
      * follow call, and anything else becomes 2 with a cancelFollow call. For example, id 42 at
-     * type 2 requests "/userRelation/follow/42". The response only triggers toasts, and the local
-     * state stays flipped.
+     * type 2 requests "/userRelation/follow/42". A failed request flips them back.
      */
     private void follow(final LikeUserContentInfo.DataBean user, final TextView tvUserRelationType) {
+        final int relationType = user.getUserRelationType();
         String requestMothed;
         if (user.getUserRelationType() == 2) {
             requestMothed = "/userRelation/follow/" + user.getId();
@@ -139,6 +139,9 @@ public class LikeUserAdapterView extends LinearLayout {
 
                     @Override
                     public void onError(String strMsg) {
+                        super.onError(strMsg);
+                        user.setUserRelationType(relationType);
+                        tvUserRelationType.setText(relationType == 2 ? "＋关注" : "已关注");
                     }
                 });
     }
