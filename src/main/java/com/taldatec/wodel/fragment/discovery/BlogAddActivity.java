@@ -304,7 +304,7 @@ public class BlogAddActivity extends BaseActivity implements View.OnClickListene
                         Toaster.showCenter(mActivity, "请授权Wodel使用相机！");
                         ActivityCompat.requestPermissions(mActivity,
                                 new String[]{Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE},
-                                1);
+                                102);
                     }
                 }
             });
