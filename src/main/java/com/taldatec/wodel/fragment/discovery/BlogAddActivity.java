@@ -439,10 +439,12 @@ public class BlogAddActivity extends BaseActivity implements View.OnClickListene
                 // The camera output path is read from SPUtils under "cameraPatch". It falls back
                 // to "" when absent.
                 String filePath = (String) SPUtils.get(mActivity, "cameraPatch", "");
-                // The add button is not removed here. Inserting at mResources.size() places the
-                // photo just before the button, which stays last.
+                // As for the album, the add button is removed before the photo is appended and
+                // re-added after it, unless the photo is the ninth.
+                glResource.removeViewAt(glResource.getChildCount() - 1);
                 addResourceView(mResources.size(), filePath);
                 mResources.add(filePath);
+                addAddBtn();
             } else if (requestCode == VIDEO_CODE) {
                 // 视频
                 glResource.removeViewAt(glResource.getChildCount() - 1);
