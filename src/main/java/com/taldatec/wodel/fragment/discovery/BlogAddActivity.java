@@ -596,7 +596,7 @@ public class BlogAddActivity extends BaseActivity implements View.OnClickListene
         PutObjectRequest put = new PutObjectRequest("wodel", objectKey, fullPath.replace("file://", ""));
         put.setMetadata(meta);
 //异步上传
-        task = App.getInstance().getOss().asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+        OSSAsyncTask putTask = App.getInstance().getOss().asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 Log.d("PutObject", "UploadSuccess");
@@ -645,9 +645,10 @@ public class BlogAddActivity extends BaseActivity implements View.OnClickListene
 
             }
         });
+        task = putTask;
         // Blocks the calling thread until this put finishes, so ossUpload must not be called on
         // the main thread.
-        task.waitUntilFinished();
+        putTask.waitUntilFinished();
     }
     /**
      * The message content is ignored. Any message posted here submits the post.
