@@ -198,9 +198,9 @@ public class NewBlogAdapter extends AdapterBase<Blog> {
             holder.glResource3.setVisibility(View.GONE);
         }
 
+        // Cleared before refilling because the row may be recycled.
+        holder.pinglun_add_layout.removeAllViews();
         if (record.getCommentList() != null) {
-            // Cleared before refilling because the row may be recycled.
-            holder.pinglun_add_layout.removeAllViews();
             for (int i = 0; i < record.getCommentList().size(); i++) {
                 // Only the first three comments are previewed; the rest are reached through the
                 // comment count text.
@@ -212,13 +212,15 @@ public class NewBlogAdapter extends AdapterBase<Blog> {
             }
         }
         if (record.getTags() != null) {
-            // An empty tag list hides the tag row the same way a missing one would be expected to.
+            // An empty tag list hides the tag row the same way a missing one does.
             if (record.getTags() != null && record.getTags().size() != 0) {
                 holder.tag_layout.setVisibility(View.VISIBLE);
                 holder.tag_group.setTags(record.getTags());
             } else {
                 holder.tag_layout.setVisibility(View.GONE);
             }
+        } else {
+            holder.tag_layout.setVisibility(View.GONE);
         }
         // A zero count hides both the preview list and the "view all" text, even if the comment
         // list has entries.
@@ -293,10 +295,11 @@ public class NewBlogAdapter extends AdapterBase<Blog> {
 
     /**
      * Relation type 2 means not followed, so the request is a follow; any other value sends an
-     * unfollow. The model and label change before the request, and a non-200 result only shows a
-     * toast.
+     * unfollow. The model and label change before the request, and a failed request puts them
+     * back.
      */
     private void follow(final User user, final TextView tvUserRelationType) {
+        final int relationType = user.getUserRelationType();
         String requestMothed;
         if (user.getUserRelationType() == 2) {
             requestMothed = "/userRelation/follow/" + user.getId();
@@ -329,7 +332,9 @@ public class NewBlogAdapter extends AdapterBase<Blog> {
 
                     @Override
                     public void onError(String msg) {
-
+                        super.onError(msg);
+                        user.setUserRelationType(relationType);
+                        showUserRelationType(user, tvUserRelationType);
                     }
                 });
     }
@@ -450,7 +455,8 @@ public class NewBlogAdapter extends AdapterBase<Blog> {
 
     /**
      * Only liking is handled; a record that is already liked ignores the tap. The local count,
-     * flag and liker list change before the request is sent, and the row is redrawn right away.
+     * flag and liker list change before the request is sent, and the row is redrawn right away; a
+     * failed request puts them back.
      */
     private void likeRecord(final Blog record, final ImageView ivLike, final LinearLayout llLike, final TextView tvLikeCount) {
         if (!record.isLiked()) {
@@ -492,7 +498,11 @@ public class NewBlogAdapter extends AdapterBase<Blog> {
 
                 @Override
                 public void onError(String msg) {
-
+                    super.onError(msg);
+                    record.setLiked(false);
+                    record.setLikeCount(record.getLikeCount() - 1);
+                    record.getLikedUsers().remove(user);
+                    showLikeUser(record, ivLike, llLike, tvLikeCount, user.getId());
                 }
             });
         }

@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.os.Parcel;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +46,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J18: writing a post with photos from Home's 发现 tab; the photos go to the object store first. */
@@ -172,7 +175,7 @@ public class PublishTest extends AppTestBase {
         assertEquals(posts + 1, server.blogs.posts.size());
         home.pause().resume();
         ListView list = null;
-        for (Fragment f : home.get().getSupportFragmentManager().getFragments()) {
+        for (Fragment f : fragments(home.get().getSupportFragmentManager())) {
             list = f instanceof DynamicFragment ? ((DynamicFragment) f).mListView : list;
         }
         ListView feed = list;
@@ -209,7 +212,30 @@ public class PublishTest extends AppTestBase {
         waitFor(() -> "图片上传失败，请重新上传".equals(ShadowToast.getTextOfLatestToast()));
         settle();
         assertFalse(add.isFinishing());
+        assertTrue(add.findViewById(R.id.record_add_tv_confire).isEnabled());
         assertEquals(posts, server.blogs.posts.size());
+    }
+
+    @Test
+    public void aPhotoThatCannotBeReadIsToldAndPostsNothing() throws Exception {
+        BlogAddActivity add = composer("读不出来");
+        // The camera app answers OK but has written no picture.
+        shadowOf(add).receiveResult(choose(add, R.id.camera_image), Activity.RESULT_OK, null);
+        add.findViewById(R.id.record_add_tv_confire).performClick();
+        settle();
+        assertEquals("图片上传失败，请重新上传", ShadowToast.getTextOfLatestToast());
+        assertTrue(add.findViewById(R.id.record_add_tv_confire).isEnabled());
+        assertEquals(posts, server.blogs.posts.size());
+    }
+
+    @Test
+    public void aPrivatePostGoesOutPrivate() throws Exception {
+        BlogAddActivity add = composer("只给自己看");
+        add.findViewById(R.id.record_add_rl_permission).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        add.findViewById(R.id.send_button).performClick();
+        waitFor(add::isFinishing);
+        assertEquals(0, server.blogs.posts.get(0).permission);
     }
 
     @Test

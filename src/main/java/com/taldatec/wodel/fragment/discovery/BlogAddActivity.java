@@ -304,7 +304,7 @@ public class BlogAddActivity extends BaseActivity implements View.OnClickListene
                         Toaster.showCenter(mActivity, "请授权Wodel使用相机！");
                         ActivityCompat.requestPermissions(mActivity,
                                 new String[]{Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE},
-                                1);
+                                102);
                     }
                 }
             });
@@ -439,10 +439,12 @@ public class BlogAddActivity extends BaseActivity implements View.OnClickListene
                 // The camera output path is read from SPUtils under "cameraPatch". It falls back
                 // to "" when absent.
                 String filePath = (String) SPUtils.get(mActivity, "cameraPatch", "");
-                // The add button is not removed here. Inserting at mResources.size() places the
-                // photo just before the button, which stays last.
+                // As for the album, the add button is removed before the photo is appended and
+                // re-added after it, unless the photo is the ninth.
+                glResource.removeViewAt(glResource.getChildCount() - 1);
                 addResourceView(mResources.size(), filePath);
                 mResources.add(filePath);
+                addAddBtn();
             } else if (requestCode == VIDEO_CODE) {
                 // 视频
                 glResource.removeViewAt(glResource.getChildCount() - 1);
@@ -562,6 +564,9 @@ public class BlogAddActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onError(Throwable e) {
+                        hideLoadingView();
+                        tvConfire.setEnabled(true);
+                        Toaster.showCenter(mActivity,"图片上传失败，请重新上传");
                     }
                 }).launch();
             }
@@ -591,7 +596,7 @@ public class BlogAddActivity extends BaseActivity implements View.OnClickListene
         PutObjectRequest put = new PutObjectRequest("wodel", objectKey, fullPath.replace("file://", ""));
         put.setMetadata(meta);
 //异步上传
-        task = App.getInstance().getOss().asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+        OSSAsyncTask putTask = App.getInstance().getOss().asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 Log.d("PutObject", "UploadSuccess");
@@ -619,6 +624,12 @@ public class BlogAddActivity extends BaseActivity implements View.OnClickListene
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 // 请求异常
                 hideLoadingView();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        tvConfire.setEnabled(true);
+                    }
+                });
                 Toaster.showCenter(mActivity,"图片上传失败，请重新上传");
                 if (clientExcepion != null) {
                     // 本地异常如网络异常等
@@ -634,9 +645,10 @@ public class BlogAddActivity extends BaseActivity implements View.OnClickListene
 
             }
         });
+        task = putTask;
         // Blocks the calling thread until this put finishes, so ossUpload must not be called on
         // the main thread.
-        task.waitUntilFinished();
+        putTask.waitUntilFinished();
     }
     /**
      * The message content is ignored. Any message posted here submits the post.
@@ -661,6 +673,7 @@ public class BlogAddActivity extends BaseActivity implements View.OnClickListene
         AddBlogRequest request = new AddBlogRequest();
         request.setText(mText);
         request.setTags(tags);
+        request.setPermission(mPermission);
         // URLs go out in upload completion order, which can differ from selection order because
         // the uploads run in parallel. With no uploaded images the resource field is left unset.
         if (mUpLoadResources.size()>0) {
