@@ -103,4 +103,11 @@ public class WalletTest extends MoneyTestBase {
         settle();
         assertFalse(recharge.isFinishing());
     }
+
+    @Test
+    public void anAmountPastTheIntegerRangeIsOrdered() throws Exception {
+        FragmentActivity recharge = recharge();
+        topUp(recharge, "10000000000");
+        waitFor(() -> "未安装微信或微信版本过低".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }

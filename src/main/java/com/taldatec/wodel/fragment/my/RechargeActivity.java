@@ -53,7 +53,7 @@ public class RechargeActivity extends BaseActivity {
                 // sent exactly as typed.
                 if(StringUtil.isEmpty(money_edit.getText().toString())){
                     Toaster.showCenter(mActivity,"请输入充值金额！");
-                }else if(Integer.valueOf(money_edit.getText().toString())<10){
+                }else if(Double.valueOf(money_edit.getText().toString())<10){
                     Toaster.showCenter(mActivity,"充值金额需大于等于10元！");
                 }else {
                     showLoadingView();
