@@ -17,6 +17,7 @@ import com.taldatec.wodel.activity.ChatActivity;
 import com.taldatec.wodel.activity.HomeActivity;
 import com.taldatec.wodel.activity.HomeActivity_;
 import com.taldatec.wodel.fragment.discovery.BlogDetailActivity;
+import com.taldatec.wodel.fragment.my.MessageActivity_;
 import com.taldatec.wodel.utils.SPUtils;
 
 import org.junit.Before;
@@ -158,6 +159,14 @@ public class ChatTest extends AppTestBase {
         Activity again = launch(started(home));
         assertEquals("", badge(again, R.id.comment_un_read_text));
         assertEquals("1", badge(again, R.id.follow_un_read_text));
+    }
+
+    @Test
+    public void theMessageIconOpensTheCentreWhenTheCountsFailed() {
+        System.setProperty("wodel.server", "http://127.0.0.1:1");
+        HomeActivity home = home(R.id.tab_my);
+        home.findViewById(R.id.im_image).performClick();
+        assertEquals(MessageActivity_.class.getName(), nextStarted(home));
     }
 
     /** A text from another user to me, as the chat service would deliver it. */

@@ -197,11 +197,16 @@ public class MyFragment extends BaseFragment {
         startActivity(intent);
     }
     /**
-     * Tapping clears the marker and passes on the counts from the last unread-count response.
+     * Tapping clears the marker and passes on the counts from the last unread-count response. With
+     * no response yet (not arrived, or failed), the screen opens without counts.
      */
     @Click
     void im_image() {
         unread_image.setVisibility(View.GONE);
+        if (messageUnReadCountContentInfo == null) {
+            MessageActivity_.intent(getActivity()).start();
+            return;
+        }
         MessageActivity_.intent(getActivity()).LikeCount(messageUnReadCountContentInfo.getData().getLikeCount())
                 .CommentCount(messageUnReadCountContentInfo.getData().getCommentCount())
                 .FollowerCount(messageUnReadCountContentInfo.getData().getFollowerCount())
