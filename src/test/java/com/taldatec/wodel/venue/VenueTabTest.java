@@ -12,9 +12,11 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.taldatec.wodel.R;
 import com.taldatec.wodel.activity.PersonalHomepageActivity_;
+import com.taldatec.wodel.utils.SPUtils;
 import com.taldatec.wodel.widget.NoScrollGridView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Shop;
@@ -62,6 +64,16 @@ public class VenueTabTest extends VenueBase {
         home = home(R.id.tab_venue);
         waitFor(() -> "62".equals(text(R.id.inside_pm_text)));
         assertEquals("Wodel 静安店", text(R.id.title));
+    }
+
+    /** J8: a stored venue that the list no longer holds gives way to the first one, whose map opens. */
+    @Test
+    public void aStoredVenueNoLongerListedFallsBackToTheFirst() throws Exception {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "venue_select_id", "99");
+        venueTab("3");
+        assertEquals("Wodel 徐汇店", text(R.id.title));
+        tap(R.id.map_image);
+        assertTrue(texts(launch(started(home))).contains("上海市徐汇区漕溪北路88号"));
     }
 
     /** J8: PM 50 is still 优 (green), 51 and 100 are 良 (amber), 101 is 差 (red). */

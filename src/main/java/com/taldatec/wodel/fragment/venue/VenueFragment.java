@@ -432,8 +432,8 @@ public class VenueFragment extends BaseFragment implements QRDialog.SetQRDialogD
         if (obj instanceof AllVenueContentInfo) {
             dataBeanList = ((AllVenueContentInfo) obj).getData();
             // With no stored venue id, the first venue is selected. Otherwise the venue whose id
-            // matches the stored one is selected. If no id matches, nothing is marked and
-            // venueSelect keeps its earlier value.
+            // matches the stored one is selected. If no id matches (the venue was removed), the
+            // first venue is selected too, unless venueSelect already holds an earlier one.
             if (StringUtil.isEmpty(String.valueOf(SPUtils.get(getActivity(), "venue_select_id", "")))) {
                 for (int i = 0; i < dataBeanList.size(); i++) {
                     if (i == 0) {
@@ -455,6 +455,12 @@ public class VenueFragment extends BaseFragment implements QRDialog.SetQRDialogD
                     } else {
                         dataBeanList.get(i).setSelect(false);
                     }
+                }
+                if (venueSelect == null && dataBeanList.size() > 0) {
+                    dataBeanList.get(0).setSelect(true);
+                    venueSelect = dataBeanList.get(0);
+                    title.setText(dataBeanList.get(0).getVenueName());
+                    HttpUtils.getVenueDetail(getActivity(), dataBeanList.get(0).getId() + "");
                 }
             }
             // The adapter gets the same list that was just marked, so the marks show in the grid.
