@@ -207,9 +207,13 @@ public class ImageSelectActivity extends BaseActivity implements AdapterView.OnI
 
     /**
      * Returns the adapter's selected paths under FILE_PATHS with RESULT_OK, then finishes.
-     * setResult delivers to whichever activity started this one for a result.
+     * setResult delivers to whichever activity started this one for a result. Before the images
+     * are listed (still loading, or no card) there is no adapter and the screen stays open.
      */
     private void confire() {
+        if (mAdapter == null) {
+            return;
+        }
         Intent intent = new Intent(mActivity, BlogAddActivity.class);
         intent.putExtra(FILE_PATHS, (Serializable) mAdapter.getFilePaths());
         setResult(RESULT_OK, intent);

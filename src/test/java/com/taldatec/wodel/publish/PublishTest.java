@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -210,6 +211,16 @@ public class PublishTest extends AppTestBase {
         settle();
         assertFalse(add.isFinishing());
         assertEquals(posts, server.blogs.posts.size());
+    }
+
+    @Test
+    public void confirmingTheAlbumWithoutACardKeepsItOpen() throws Exception {
+        BlogAddActivity add = composer("");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        Activity picker = launch(choose(add, R.id.photo_image));
+        assertEquals("请确认已经插入SD卡", ShadowToast.getTextOfLatestToast());
+        shadowOf(picker).clickMenuItem(R.id.action_confirm);
+        assertFalse(picker.isFinishing());
     }
 
     @Test
