@@ -150,7 +150,7 @@ public class ImageSelectActivity extends BaseActivity implements AdapterView.OnI
                 ContentResolver mContentResolver = getContentResolver();
                 mContentResolver.query(
                         mImageUri, null, null, null,
-                        MediaStore.Images.Media.DATE_MODIFIED);
+                        MediaStore.Images.Media.DATE_MODIFIED).close();
 
                 // 只查询jpeg和png类型的图片
                 Cursor mCursor = mContentResolver.query(mImageUri, null,
