@@ -2,6 +2,7 @@ package com.taldatec.wodel.train;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -79,6 +80,16 @@ public class TrainTabTest extends AppTestBase {
         assertEquals(CourceDetailsActivity_.class.getName(), detail.getComponent().getClassName());
         assertEquals("2", detail.getStringExtra("id"));
         assertEquals(server.objectUrl("seed/course/2.png"), detail.getStringExtra("bg_url"));
+    }
+
+    @Test
+    public void aBannerDragTakenByTheScrollViewLeavesPullToRefreshOn() {
+        loginAs("3");
+        View tab = trainTab(home(R.id.tab_train));
+        View pager = tab.findViewById(R.id.view_pager_focus);
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 10, 200, 0));
+        assertTrue(tab.findViewById(R.id.rotate_header_list_view_frame).isEnabled());
     }
 
     @Test

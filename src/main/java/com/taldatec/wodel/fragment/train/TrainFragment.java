@@ -149,7 +149,7 @@ public class TrainFragment extends BaseFragment {
                 if (action == MotionEvent.ACTION_DOWN) {
                     mLastX = event.getX();
                     // Pull-to-refresh stays off while a finger is on the banner and is turned back
-                    // on at ACTION_UP.
+                    // on at ACTION_UP, or at ACTION_CANCEL when the ScrollView takes the gesture.
                     rotate_header_list_view_frame.setEnabled(false);
 
                 }
@@ -161,7 +161,7 @@ public class TrainFragment extends BaseFragment {
                         slv_content.requestDisallowInterceptTouchEvent(true);
 
                 }
-                if (action == MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 
 
                     slv_content.requestDisallowInterceptTouchEvent(false);
