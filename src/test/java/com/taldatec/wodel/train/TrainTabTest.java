@@ -2,6 +2,7 @@ package com.taldatec.wodel.train;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,6 +81,16 @@ public class TrainTabTest extends AppTestBase {
         assertEquals(CourceDetailsActivity_.class.getName(), detail.getComponent().getClassName());
         assertEquals("2", detail.getStringExtra("id"));
         assertEquals(server.objectUrl("seed/course/2.png"), detail.getStringExtra("bg_url"));
+    }
+
+    @Test
+    public void bannersStartMidCycleOnTheFirstPage() {
+        loginAs("3");
+        View tab = trainTab(home(R.id.tab_train));
+        waitFor(() -> ((ListView) tab.findViewById(R.id.noScrollListView)).getCount() == 3);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertEquals(5000, ((ViewPager) tab.findViewById(R.id.view_pager_focus)).getCurrentItem());
+        assertTrue(((ViewGroup) tab.findViewById(R.id.home_point_ll)).getChildAt(0).isEnabled());
     }
 
     @Test

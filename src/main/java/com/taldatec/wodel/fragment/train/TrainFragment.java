@@ -323,6 +323,7 @@ public class TrainFragment extends BaseFragment {
 
         //notify the adapter that really changed
         pageAdapter.notifyDataSetChanged();
+        view_pager_focus.setCurrentItem(currentIndex, false);
 
 
     }
