@@ -19,6 +19,7 @@ import com.taldatec.wodel.fragment.train.TrainFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,6 +102,17 @@ public class TrainTabTest extends AppTestBase {
         pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 10, 200, 0));
         assertTrue(tab.findViewById(R.id.rotate_header_list_view_frame).isEnabled());
+    }
+
+    @Test
+    public void leavingBeforeTheBannerPagesAreBuiltIsSafe() {
+        loginAs("3");
+        ActivityController<HomeActivity_> controller = Robolectric.buildActivity(HomeActivity_.class).setup();
+        controller.get().findViewById(R.id.tab_train).performClick();
+        settle();
+        waitFor(() -> ((ListView) trainTab(controller.get()).findViewById(R.id.noScrollListView)).getCount() == 3);
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
     }
 
     @Test

@@ -221,7 +221,7 @@ public class TrainFragment extends BaseFragment {
                 //加载图片
                 mBanners = result.data;
                 // The pages are rebuilt through the handler after 500 ms, not directly in this
-                // callback.
+                // callback. onDestroyView drops a rebuild still pending.
                 handler.sendEmptyMessageDelayed(REFRESH_VIEW, 500);
 
             }
@@ -389,6 +389,12 @@ public class TrainFragment extends BaseFragment {
         super.onPause();
         handler.removeMessages(NEXT_FOCUS);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeMessages(REFRESH_VIEW);
     }
 
     ViewPager.OnPageChangeListener mOnPageChangeListener = new ViewPager.OnPageChangeListener() {
