@@ -162,6 +162,20 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
+    public void aMessageAfterComingBackToTheCentreShowsInItsList() throws Exception {
+        receive("4", "周末一起练？");
+        HomeActivity home = home(R.id.tab_my);
+        home.findViewById(R.id.im_image).performClick();
+        ActivityController<MessageActivity_> centre = Robolectric.buildActivity(MessageActivity_.class, started(home)).setup();
+        View list = centre.get().findViewById(R.id.add_layout);
+        waitFor(() -> texts(list).contains("周末一起练？"));
+        centre.pause().resume();
+        settle();
+        receive("4", "还在吗");
+        waitFor(() -> texts(list).contains("Bob\n还在吗"));
+    }
+
+    @Test
     public void theMessageIconOpensTheCentreWhenTheCountsFailed() {
         System.setProperty("wodel.server", "http://127.0.0.1:1");
         HomeActivity home = home(R.id.tab_my);

@@ -115,12 +115,13 @@ public class MessageActivity extends BaseActivity {
 
     /**
      * Each conversation's name and avatar are saved as a local contact. The list fragment is
-     * attached through handler message 1 only when count equals the number of conversations. An
-     * error response does not increment count.
+     * attached through handler message 1 once count, reset here, reaches the number of
+     * conversations. An error response does not increment count.
      */
     private void addChatMessageList() {
         //聊天会话列表
         conversationListFragment = new EaseConversationListFragment();
+        count = 0;
 
         List<EMConversation> conversations = conversationListFragment.loadConversationList();
         final int size = conversations.size();
@@ -174,7 +175,7 @@ public class MessageActivity extends BaseActivity {
         }
     }
     /**
-     * This is a field, so successes from every addChatMessageList call add to the same total.
+     * Successful answers to the avatar requests since the last addChatMessageList call.
      */
     private int count = 0;
     String my_tip_id = null;
@@ -182,8 +183,8 @@ public class MessageActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Attaches the fragment into add_layout, opens ChatActivity on a row click, and
-            // refreshes the list whenever a chat message arrives.
+            // Puts the fragment into add_layout in place of an earlier one, opens ChatActivity on
+            // a row click, and refreshes the list whenever a chat message arrives.
             if (msg.what == 1) {
                 conversationListFragment.setConversationListItemClickListener(new EaseConversationListFragment.EaseConversationListItemClickListener() {
                     @Override
@@ -193,7 +194,7 @@ public class MessageActivity extends BaseActivity {
                         startActivity(intent);
                     }
                 });
-                getSupportFragmentManager().beginTransaction().add(R.id.add_layout,conversationListFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.add_layout,conversationListFragment).commit();
                 EMMessageListener msgListener = new EMMessageListener() {
                     @Override
                     public void onMessageReceived(List<EMMessage> messages) {
