@@ -161,6 +161,16 @@ public class ChatTest extends AppTestBase {
         assertEquals("1", badge(again, R.id.follow_un_read_text));
     }
 
+    /** The list shows a conversation whose contact lookup fails, under the user's id. */
+    @Test
+    public void aConversationWhoseContactFailsIsStillListed() throws Exception {
+        receive("gone", "在吗");
+        HomeActivity home = home(R.id.tab_my);
+        home.findViewById(R.id.im_image).performClick();
+        Activity centre = launch(started(home));
+        waitFor(() -> texts(centre.findViewById(R.id.add_layout)).contains("gone\n在吗"));
+    }
+
     @Test
     public void aMessageAfterComingBackToTheCentreShowsInItsList() throws Exception {
         receive("4", "周末一起练？");

@@ -116,7 +116,7 @@ public class MessageActivity extends BaseActivity {
     /**
      * Each conversation's name and avatar are saved as a local contact. The list fragment is
      * attached through handler message 1 once count, reset here, reaches the number of
-     * conversations. An error response does not increment count.
+     * conversations. An error response counts too; its contact is just not saved.
      */
     private void addChatMessageList() {
         //聊天会话列表
@@ -169,13 +169,17 @@ public class MessageActivity extends BaseActivity {
                     @Override
                     public void onError(String msg) {
                         Log.e("head erro",msg);
+                        count = count + 1;
+                        if(count==size){
+                            handler.sendEmptyMessage(1);
+                        }
                     }
                 });
             }
         }
     }
     /**
-     * Successful answers to the avatar requests since the last addChatMessageList call.
+     * Answers to the avatar requests, success or error, since the last addChatMessageList call.
      */
     private int count = 0;
     String my_tip_id = null;
