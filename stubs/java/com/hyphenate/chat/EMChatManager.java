@@ -22,6 +22,10 @@ public class EMChatManager {
         listeners.add(listener);
     }
 
+    public void removeMessageListener(EMMessageListener listener) {
+        listeners.remove(listener);
+    }
+
     /**
      * Stores the message; the listeners hear of it when it is for the logged-in user.
      */

@@ -183,12 +183,14 @@ public class MessageActivity extends BaseActivity {
      */
     private int count = 0;
     String my_tip_id = null;
+    EMMessageListener msgListener;
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Puts the fragment into add_layout in place of an earlier one, opens ChatActivity on
-            // a row click, and refreshes the list whenever a chat message arrives.
+            // a row click, and refreshes the list whenever a chat message arrives (one listener,
+            // in place of the earlier one, removed in onDestroy).
             if (msg.what == 1) {
                 conversationListFragment.setConversationListItemClickListener(new EaseConversationListFragment.EaseConversationListItemClickListener() {
                     @Override
@@ -199,7 +201,8 @@ public class MessageActivity extends BaseActivity {
                     }
                 });
                 getSupportFragmentManager().beginTransaction().replace(R.id.add_layout,conversationListFragment).commit();
-                EMMessageListener msgListener = new EMMessageListener() {
+                EMClient.getInstance().chatManager().removeMessageListener(msgListener);
+                msgListener = new EMMessageListener() {
                     @Override
                     public void onMessageReceived(List<EMMessage> messages) {
                         conversationListFragment.onResume();
@@ -230,6 +233,12 @@ public class MessageActivity extends BaseActivity {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        EMClient.getInstance().chatManager().removeMessageListener(msgListener);
+        super.onDestroy();
+    }
 
 
 
