@@ -71,7 +71,7 @@ public class CourseTest extends AppTestBase {
         assertEquals("中级", text(page, R.id.tv_level));
         assertEquals("30分钟", text(page, R.id.tv_time));
         assertEquals("320", text(page, R.id.tv_fat_burning));
-        assertTrue(shadowOf((WebView) page.findViewById(R.id.webView_content)).getLastLoadData().data.contains("开合跳"));
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.webView_content)).getLastLoadDataWithBaseURL().data.contains("开合跳"));
         assertEquals("7", text(page, R.id.online_num));
         assertEquals(5, ((ViewGroup) page.findViewById(R.id.add_layout)).getChildCount());
         assertEquals("2条评论", text(page, R.id.tv_comment_count));

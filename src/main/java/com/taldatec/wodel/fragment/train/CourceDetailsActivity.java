@@ -197,7 +197,7 @@ public class CourceDetailsActivity extends BaseActivity {
             tv_describe_details.setText(courceDetails.getIntro()); // 说明
             // The course body is server-supplied HTML rendered as is. JavaScript is enabled for
             // it.
-            webView_content.loadData(courceDetails.getContentBody(),"text/html; charset=UTF-8", null);
+            webView_content.loadDataWithBaseURL(null, courceDetails.getContentBody(), "text/html", "UTF-8", null);
 
             online_num.setText(courceDetails.getMarkCount()); // 打卡人数
             tv_comment_count.setText(courceDetails.getCommentCount() + "条评论");
