@@ -78,10 +78,10 @@ public class CourceDetailsActivity extends BaseActivity {
     @ViewById
     NumTextView online_num;
     /**
-     * True means the description is currently collapsed, so the next toggle expands it. updateUI
-     * runs the same toggle as the tap handler, so each refresh flips this state.
+     * True means the description is currently collapsed (as it first shows), so the next tap
+     * expands it. updateUI shows this state without changing it.
      */
-    private boolean isDetailShow = false;
+    private boolean isDetailShow = true;
     private CourceDetails courceDetails = null;
     private CourceDetailsCommentAdapter commentAdapter = null;
 
@@ -240,19 +240,17 @@ public class CourceDetailsActivity extends BaseActivity {
                 }
 
             }
-            if (isDetailShow) {
+            if (!isDetailShow) {
                 tv_open_or_close.setText("收起详情");
                 tv_describe_details.setEllipsize(null);
                 tv_describe_details.setMaxLines(Integer.MAX_VALUE);
                 iv_top_or_down.setImageResource(R.mipmap.top_show_details);
-                isDetailShow = false;
 
             } else {
                 tv_open_or_close.setText("查看详情");
                 tv_describe_details.setMaxLines(3);
                 tv_describe_details.setEllipsize(TextUtils.TruncateAt.END);
                 iv_top_or_down.setImageResource(R.mipmap.downward_hide_details);
-                isDetailShow = true;
             }
         }
 
