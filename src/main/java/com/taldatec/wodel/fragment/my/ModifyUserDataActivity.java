@@ -552,8 +552,14 @@ public class ModifyUserDataActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSuccess(File file) {
-                    ossUpload(file.getAbsolutePath());
+                public void onSuccess(final File file) {
+                    // Luban may call back on the main thread, and ossUpload waits there for the
+                    // whole upload, so the upload runs on a thread of its own.
+                    new Thread(new Runnable() {
+                        @Override public void run() {
+                            ossUpload(file.getAbsolutePath());
+                        }
+                    }).start();
                 }
 
                 @Override
@@ -607,7 +613,8 @@ public class ModifyUserDataActivity extends BaseActivity {
             }
         });
         // Blocks the calling thread until the put succeeds or fails. ossUpload must therefore only
-        // be reached from the worker thread started in save_text, never from the main thread.
+        // be reached from a worker thread (the one compressImage starts), never from the main
+        // thread.
         task.waitUntilFinished();
     }
 }
