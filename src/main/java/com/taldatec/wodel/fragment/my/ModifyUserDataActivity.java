@@ -564,9 +564,11 @@ public class ModifyUserDataActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable e) {
-                    // On compression failure only the message is logged; no upload or profile
-                    // update follows.
+                    // On compression failure the loading view is cleared and the failure shown; no
+                    // upload or profile update follows.
                     Log.d("Throwable = ", e.getMessage());
+                    hideLoadingView();
+                    Toaster.showCenter(mActivity, "图片上传失败，请重新上传");
                 }
             }).launch();
         }
