@@ -246,7 +246,8 @@ public class ModifyUserDataActivity extends BaseActivity {
     @Click
     void user_icon() {
         // All three permissions must be granted before the picker opens. If any one is missing,
-        // all three are requested and nothing else happens on this tap.
+        // all three are requested, and onRequestPermissionsResult opens the picker once the
+        // camera is granted.
         if (ContextCompat
                 .checkSelfPermission(mActivity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
@@ -255,7 +256,7 @@ public class ModifyUserDataActivity extends BaseActivity {
             ActivityCompat.requestPermissions(mActivity,
                     new String[]{Manifest.permission.CAMERA,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                            Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                            Manifest.permission.READ_EXTERNAL_STORAGE}, 102);
         } else {
             Intent intent = new Intent(this, ParticipateActivity.class);
             intent.putExtra("type", 0);
