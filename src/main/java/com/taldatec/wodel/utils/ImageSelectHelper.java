@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -127,7 +128,13 @@ public class ImageSelectHelper {
             // read back when PIC_CAREMA_CODE arrives.
             String patch = out_file_path + System.currentTimeMillis() + ".jpg";
             SPUtils.put(activity,CAMERA_PATCH,patch);
-            getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.parse(patch));
+            // A file Uri before API 24, where the camera can write to it; from 24 on a file Uri
+            // may not leave the app, so the FileProvider's content Uri is handed over instead.
+            if (android.os.Build.VERSION.SDK_INT < 24) {
+                getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(patch)));
+            } else {
+                getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, "com.taldatec.wodel.fileProvider", new File(patch)));
+            }
             getImageByCamera.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
             activity.startActivityForResult(getImageByCamera, PIC_CAREMA_CODE);
         } else {
