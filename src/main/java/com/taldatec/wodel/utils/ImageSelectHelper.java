@@ -228,7 +228,7 @@ public class ImageSelectHelper {
         // Stored under CROP_PATCH so the PIC_CROP_CODE reply can find the cropped file.
         String cropPatch = out_file_path + System.currentTimeMillis() + ".jpg";
         SPUtils.put(activity,CROP_PATCH,cropPatch);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.parse(cropPatch));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(cropPatch)));
         // With return-data false the cropper writes to EXTRA_OUTPUT instead of returning a bitmap
         // inside the intent.
         intent.putExtra("return-data", false);
