@@ -174,6 +174,7 @@ public class ImageSelectHelper {
 
                     }else{
                         Toaster.showShort(activity,"请选择图片");
+                        return;
                     }
                 } else {
                     // Camera replies are read from the stored path rather than from data.
