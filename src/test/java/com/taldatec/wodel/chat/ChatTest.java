@@ -17,6 +17,7 @@ import com.taldatec.wodel.activity.ChatActivity;
 import com.taldatec.wodel.activity.HomeActivity;
 import com.taldatec.wodel.activity.HomeActivity_;
 import com.taldatec.wodel.fragment.discovery.BlogDetailActivity;
+import com.taldatec.wodel.fragment.my.MessageActivity_;
 import com.taldatec.wodel.utils.SPUtils;
 
 import org.junit.Before;
@@ -158,6 +159,38 @@ public class ChatTest extends AppTestBase {
         Activity again = launch(started(home));
         assertEquals("", badge(again, R.id.comment_un_read_text));
         assertEquals("1", badge(again, R.id.follow_un_read_text));
+    }
+
+    /** The list shows a conversation whose contact lookup fails, under the user's id. */
+    @Test
+    public void aConversationWhoseContactFailsIsStillListed() throws Exception {
+        receive("gone", "在吗");
+        HomeActivity home = home(R.id.tab_my);
+        home.findViewById(R.id.im_image).performClick();
+        Activity centre = launch(started(home));
+        waitFor(() -> texts(centre.findViewById(R.id.add_layout)).contains("gone\n在吗"));
+    }
+
+    @Test
+    public void aMessageAfterComingBackToTheCentreShowsInItsList() throws Exception {
+        receive("4", "周末一起练？");
+        HomeActivity home = home(R.id.tab_my);
+        home.findViewById(R.id.im_image).performClick();
+        ActivityController<MessageActivity_> centre = Robolectric.buildActivity(MessageActivity_.class, started(home)).setup();
+        View list = centre.get().findViewById(R.id.add_layout);
+        waitFor(() -> texts(list).contains("周末一起练？"));
+        centre.pause().resume();
+        settle();
+        receive("4", "还在吗");
+        waitFor(() -> texts(list).contains("Bob\n还在吗"));
+    }
+
+    @Test
+    public void theMessageIconOpensTheCentreWhenTheCountsFailed() {
+        System.setProperty("wodel.server", "http://127.0.0.1:1");
+        HomeActivity home = home(R.id.tab_my);
+        home.findViewById(R.id.im_image).performClick();
+        assertEquals(MessageActivity_.class.getName(), nextStarted(home));
     }
 
     /** A text from another user to me, as the chat service would deliver it. */

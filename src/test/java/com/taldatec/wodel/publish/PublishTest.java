@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -236,6 +237,16 @@ public class PublishTest extends AppTestBase {
         add.findViewById(R.id.send_button).performClick();
         waitFor(add::isFinishing);
         assertEquals(0, server.blogs.posts.get(0).permission);
+    }
+
+    @Test
+    public void confirmingTheAlbumWithoutACardKeepsItOpen() throws Exception {
+        BlogAddActivity add = composer("");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        Activity picker = launch(choose(add, R.id.photo_image));
+        assertEquals("请确认已经插入SD卡", ShadowToast.getTextOfLatestToast());
+        shadowOf(picker).clickMenuItem(R.id.action_confirm);
+        assertFalse(picker.isFinishing());
     }
 
     @Test

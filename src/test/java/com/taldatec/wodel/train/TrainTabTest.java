@@ -2,6 +2,8 @@ package com.taldatec.wodel.train;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -17,6 +19,7 @@ import com.taldatec.wodel.fragment.train.TrainFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,6 +82,37 @@ public class TrainTabTest extends AppTestBase {
         assertEquals(CourceDetailsActivity_.class.getName(), detail.getComponent().getClassName());
         assertEquals("2", detail.getStringExtra("id"));
         assertEquals(server.objectUrl("seed/course/2.png"), detail.getStringExtra("bg_url"));
+    }
+
+    @Test
+    public void bannersStartMidCycleOnTheFirstPage() {
+        loginAs("3");
+        View tab = trainTab(home(R.id.tab_train));
+        waitFor(() -> ((ListView) tab.findViewById(R.id.noScrollListView)).getCount() == 3);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertEquals(5000, ((ViewPager) tab.findViewById(R.id.view_pager_focus)).getCurrentItem());
+        assertTrue(((ViewGroup) tab.findViewById(R.id.home_point_ll)).getChildAt(0).isEnabled());
+    }
+
+    @Test
+    public void aBannerDragTakenByTheScrollViewLeavesPullToRefreshOn() {
+        loginAs("3");
+        View tab = trainTab(home(R.id.tab_train));
+        View pager = tab.findViewById(R.id.view_pager_focus);
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 10, 200, 0));
+        assertTrue(tab.findViewById(R.id.rotate_header_list_view_frame).isEnabled());
+    }
+
+    @Test
+    public void leavingBeforeTheBannerPagesAreBuiltIsSafe() {
+        loginAs("3");
+        ActivityController<HomeActivity_> controller = Robolectric.buildActivity(HomeActivity_.class).setup();
+        controller.get().findViewById(R.id.tab_train).performClick();
+        settle();
+        waitFor(() -> ((ListView) trainTab(controller.get()).findViewById(R.id.noScrollListView)).getCount() == 3);
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
     }
 
     @Test

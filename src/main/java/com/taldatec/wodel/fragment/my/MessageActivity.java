@@ -115,12 +115,13 @@ public class MessageActivity extends BaseActivity {
 
     /**
      * Each conversation's name and avatar are saved as a local contact. The list fragment is
-     * attached through handler message 1 only when count equals the number of conversations. An
-     * error response does not increment count.
+     * attached through handler message 1 once count, reset here, reaches the number of
+     * conversations. An error response counts too; its contact is just not saved.
      */
     private void addChatMessageList() {
         //聊天会话列表
         conversationListFragment = new EaseConversationListFragment();
+        count = 0;
 
         List<EMConversation> conversations = conversationListFragment.loadConversationList();
         final int size = conversations.size();
@@ -168,22 +169,28 @@ public class MessageActivity extends BaseActivity {
                     @Override
                     public void onError(String msg) {
                         Log.e("head erro",msg);
+                        count = count + 1;
+                        if(count==size){
+                            handler.sendEmptyMessage(1);
+                        }
                     }
                 });
             }
         }
     }
     /**
-     * This is a field, so successes from every addChatMessageList call add to the same total.
+     * Answers to the avatar requests, success or error, since the last addChatMessageList call.
      */
     private int count = 0;
     String my_tip_id = null;
+    EMMessageListener msgListener;
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Attaches the fragment into add_layout, opens ChatActivity on a row click, and
-            // refreshes the list whenever a chat message arrives.
+            // Puts the fragment into add_layout in place of an earlier one, opens ChatActivity on
+            // a row click, and refreshes the list whenever a chat message arrives (one listener,
+            // in place of the earlier one, removed in onDestroy).
             if (msg.what == 1) {
                 conversationListFragment.setConversationListItemClickListener(new EaseConversationListFragment.EaseConversationListItemClickListener() {
                     @Override
@@ -193,8 +200,9 @@ public class MessageActivity extends BaseActivity {
                         startActivity(intent);
                     }
                 });
-                getSupportFragmentManager().beginTransaction().add(R.id.add_layout,conversationListFragment).commit();
-                EMMessageListener msgListener = new EMMessageListener() {
+                getSupportFragmentManager().beginTransaction().replace(R.id.add_layout,conversationListFragment).commit();
+                EMClient.getInstance().chatManager().removeMessageListener(msgListener);
+                msgListener = new EMMessageListener() {
                     @Override
                     public void onMessageReceived(List<EMMessage> messages) {
                         conversationListFragment.onResume();
@@ -225,6 +233,12 @@ public class MessageActivity extends BaseActivity {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        EMClient.getInstance().chatManager().removeMessageListener(msgListener);
+        super.onDestroy();
+    }
 
 
 

@@ -246,7 +246,8 @@ public class ModifyUserDataActivity extends BaseActivity {
     @Click
     void user_icon() {
         // All three permissions must be granted before the picker opens. If any one is missing,
-        // all three are requested and nothing else happens on this tap.
+        // all three are requested, and onRequestPermissionsResult opens the picker once the
+        // camera is granted.
         if (ContextCompat
                 .checkSelfPermission(mActivity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
@@ -255,7 +256,7 @@ public class ModifyUserDataActivity extends BaseActivity {
             ActivityCompat.requestPermissions(mActivity,
                     new String[]{Manifest.permission.CAMERA,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                            Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                            Manifest.permission.READ_EXTERNAL_STORAGE}, 102);
         } else {
             Intent intent = new Intent(this, ParticipateActivity.class);
             intent.putExtra("type", 0);
@@ -552,15 +553,23 @@ public class ModifyUserDataActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSuccess(File file) {
-                    ossUpload(file.getAbsolutePath());
+                public void onSuccess(final File file) {
+                    // Luban may call back on the main thread, and ossUpload waits there for the
+                    // whole upload, so the upload runs on a thread of its own.
+                    new Thread(new Runnable() {
+                        @Override public void run() {
+                            ossUpload(file.getAbsolutePath());
+                        }
+                    }).start();
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    // On compression failure only the message is logged; no upload or profile
-                    // update follows.
+                    // On compression failure the loading view is cleared and the failure shown; no
+                    // upload or profile update follows.
                     Log.d("Throwable = ", e.getMessage());
+                    hideLoadingView();
+                    Toaster.showCenter(mActivity, "图片上传失败，请重新上传");
                 }
             }).launch();
         }
@@ -607,7 +616,8 @@ public class ModifyUserDataActivity extends BaseActivity {
             }
         });
         // Blocks the calling thread until the put succeeds or fails. ossUpload must therefore only
-        // be reached from the worker thread started in save_text, never from the main thread.
+        // be reached from a worker thread (the one compressImage starts), never from the main
+        // thread.
         task.waitUntilFinished();
     }
 }

@@ -149,7 +149,7 @@ public class TrainFragment extends BaseFragment {
                 if (action == MotionEvent.ACTION_DOWN) {
                     mLastX = event.getX();
                     // Pull-to-refresh stays off while a finger is on the banner and is turned back
-                    // on at ACTION_UP.
+                    // on at ACTION_UP, or at ACTION_CANCEL when the ScrollView takes the gesture.
                     rotate_header_list_view_frame.setEnabled(false);
 
                 }
@@ -161,7 +161,7 @@ public class TrainFragment extends BaseFragment {
                         slv_content.requestDisallowInterceptTouchEvent(true);
 
                 }
-                if (action == MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 
 
                     slv_content.requestDisallowInterceptTouchEvent(false);
@@ -221,7 +221,7 @@ public class TrainFragment extends BaseFragment {
                 //加载图片
                 mBanners = result.data;
                 // The pages are rebuilt through the handler after 500 ms, not directly in this
-                // callback.
+                // callback. onDestroyView drops a rebuild still pending.
                 handler.sendEmptyMessageDelayed(REFRESH_VIEW, 500);
 
             }
@@ -323,6 +323,7 @@ public class TrainFragment extends BaseFragment {
 
         //notify the adapter that really changed
         pageAdapter.notifyDataSetChanged();
+        view_pager_focus.setCurrentItem(currentIndex, false);
 
 
     }
@@ -388,6 +389,12 @@ public class TrainFragment extends BaseFragment {
         super.onPause();
         handler.removeMessages(NEXT_FOCUS);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeMessages(REFRESH_VIEW);
     }
 
     ViewPager.OnPageChangeListener mOnPageChangeListener = new ViewPager.OnPageChangeListener() {
