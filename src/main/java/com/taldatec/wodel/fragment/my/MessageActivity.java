@@ -190,7 +190,8 @@ public class MessageActivity extends BaseActivity {
             super.handleMessage(msg);
             // Puts the fragment into add_layout in place of an earlier one, opens ChatActivity on
             // a row click, and refreshes the list whenever a chat message arrives (one listener,
-            // in place of the earlier one, removed in onDestroy).
+            // in place of the earlier one, removed in onDestroy). The answers may come after the
+            // screen has stopped; the next onResume builds the list again, so no state is lost.
             if (msg.what == 1) {
                 conversationListFragment.setConversationListItemClickListener(new EaseConversationListFragment.EaseConversationListItemClickListener() {
                     @Override
@@ -200,7 +201,7 @@ public class MessageActivity extends BaseActivity {
                         startActivity(intent);
                     }
                 });
-                getSupportFragmentManager().beginTransaction().replace(R.id.add_layout,conversationListFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.add_layout,conversationListFragment).commitAllowingStateLoss();
                 EMClient.getInstance().chatManager().removeMessageListener(msgListener);
                 msgListener = new EMMessageListener() {
                     @Override
