@@ -18,7 +18,7 @@ public class SquareFrameLayout extends FrameLayout {
         super(context, attrs);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SquareLayout);
-        mAspectRatio = a.getFloat(0, 1.f);
+        mAspectRatio = a.getFloat(R.styleable.SquareLayout_sfl_aspectRatio, 1.f);
         a.recycle();
     }
 
