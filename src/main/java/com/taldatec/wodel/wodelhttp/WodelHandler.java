@@ -79,11 +79,11 @@ public abstract class WodelHandler<T> extends Handler {
         }
     }
 
-    private void postResult(Object request) {
-        Log.i("Response", request.toString());
-        if (request != null) {
+    private void postResult(Object response) {
+        Log.i("Response", response.toString());
+        if (response != null) {
             Gson gson = new Gson();
-            T object = (T) gson.fromJson(request.toString(), mClazz);
+            T object = (T) gson.fromJson(response.toString(), mClazz);
             //所有返回都包含code、msg
             if ((object instanceof BaseContentInfo)) {
                 onResult(object);
