@@ -572,11 +572,11 @@ public class HttpUtils {
     /**
      * 扫码回调
      */
-    public static void qrCodeNotify(final Context context, String string, String type) {
+    public static void qrCodeNotify(final Context context, String qrString, String type) {
         QrCodeNotifyRequest qrCodeNotifyRequest = new QrCodeNotifyRequest();
         // The machine id is fixed; only the scanned string and type vary per call.
         qrCodeNotifyRequest.setMachineId("69258042");
-        qrCodeNotifyRequest.setQrString(string);
+        qrCodeNotifyRequest.setQrString(qrString);
         qrCodeNotifyRequest.setType(type);
         WodelOkHttp.getClient().request(context, "/qrCode/notify", qrCodeNotifyRequest, new WodelHandler<QrCodeNotifyContentInfo>(context, QrCodeNotifyContentInfo.class) {
             @Override
