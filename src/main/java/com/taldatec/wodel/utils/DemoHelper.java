@@ -44,7 +44,7 @@ public class DemoHelper {
         });
         // The chat SDK announces an incoming call with this broadcast inside the app.
         IntentFilter callFilter = new IntentFilter(context.getPackageName() + ".action.incomingcall");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(new CallReceiver(), callFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(new CallReceiver(), callFilter);

@@ -86,7 +86,7 @@ public class ImageMultiSelectHelper {
                 SPUtils.put(mActivity,CAMERA_PATCH,patch);
                 int currentapiVersion = android.os.Build.VERSION.SDK_INT;
                 Log.e("currentapiVersion", "currentapiVersion====>" + currentapiVersion);
-                if (currentapiVersion < 24) {
+                if (currentapiVersion < Build.VERSION_CODES.N) {
                     getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(patch)));
                     mActivity.startActivityForResult(getImageByCamera, PIC_CAREMA_CODE);
                 } else {

@@ -130,7 +130,7 @@ public class ImageSelectHelper {
             SPUtils.put(activity,CAMERA_PATCH,patch);
             // A file Uri before API 24, where the camera can write to it; from 24 on a file Uri
             // may not leave the app, so the FileProvider's content Uri is handed over instead.
-            if (android.os.Build.VERSION.SDK_INT < 24) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N) {
                 getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(patch)));
             } else {
                 getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, "com.taldatec.wodel.fileProvider", new File(patch)));
