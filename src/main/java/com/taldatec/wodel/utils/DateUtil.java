@@ -381,10 +381,9 @@ public class DateUtil {
         // Both strings parse as yy-MM-dd.
         Date date = null;
         Date date2 = null;
-        String timeStr = timeStrFrom;
         try {
             date = sdf.parse(str);
-            date2 = sdf.parse(timeStr);
+            date2 = sdf.parse(timeStrFrom);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
