@@ -144,7 +144,7 @@ public class ImageSelectActivity extends BaseActivity implements AdapterView.OnI
             @TargetApi(Build.VERSION_CODES.M)
             @Override
             public void run() {
-                long timeddd = System.currentTimeMillis();
+                long startTime = System.currentTimeMillis();
                 Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 // 一个内容解析器
                 ContentResolver mContentResolver = getContentResolver();
@@ -188,7 +188,7 @@ public class ImageSelectActivity extends BaseActivity implements AdapterView.OnI
                 // Sent only after the cursor is fully read and closed, so the adapter is built
                 // from the complete list.
                 mHandler.sendEmptyMessage(0);
-                System.out.println("timeddd=" + (System.currentTimeMillis() - timeddd));
+                System.out.println("timeddd=" + (System.currentTimeMillis() - startTime));
             }
         }).start();
 
