@@ -48,7 +48,7 @@ public class CommentAdapter extends AdapterBase<Comment>{
             viewHolder = (ViewHolder) convertView.getTag();
         }
         // getUser must be non-null, since its name is read directly.
-        Comment comment = (Comment) getItem(position);
+        Comment comment = getItem(position);
         final User user = comment.getUser();
         WodelHelper.showAvatar(getContext(), user, ZfengcheUtil.ImageWith.W100, viewHolder.ivUserAvatar);
         viewHolder.tvUserName.setText(user.getName());

@@ -35,7 +35,6 @@ import com.taldatec.wodel.activity.PictureActivity;
 import com.taldatec.wodel.app.App;
 import com.taldatec.wodel.dialog.DeleteFragmentDialog;
 import com.taldatec.wodel.entry.bean.Blog;
-import com.taldatec.wodel.entry.bean.Comment;
 import com.taldatec.wodel.entry.bean.Record;
 import com.taldatec.wodel.entry.bean.User;
 import com.taldatec.wodel.entry.contentinfo.BaseContentInfo;
@@ -206,7 +205,7 @@ public class NewBlogAdapter extends AdapterBase<Blog> {
                 // comment count text.
                 if (i < 3) {
                     BlogPingLunText lunText = BlogPingLunText_.build(context);
-                    lunText.setData((Comment) record.getCommentList().get(i));
+                    lunText.setData(record.getCommentList().get(i));
                     holder.pinglun_add_layout.addView(lunText);
                 }
             }
@@ -412,7 +411,7 @@ public class NewBlogAdapter extends AdapterBase<Blog> {
         int i = llLikeWidth / (likeUserWidth + leftMarign);
         if (record.getLikedUsers() != null) {
             for (int userIndex = 0; userIndex < record.getLikedUsers().size(); userIndex++) {
-                final User likeUser = (User) record.getLikedUsers().get(userIndex);
+                final User likeUser = record.getLikedUsers().get(userIndex);
                 final RoundedImageView ivLikeUserAvatar = new RoundedImageView(getContext());
                 ivLikeUserAvatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 ivLikeUserAvatar.setOval(true);
@@ -422,7 +421,7 @@ public class NewBlogAdapter extends AdapterBase<Blog> {
                 ivLikeUserAvatar.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PersonalHomepageActivity_.intent(context).userId(((User) record.getLikedUsers().get(finalUserIndex)).getId()).start();
+                        PersonalHomepageActivity_.intent(context).userId(record.getLikedUsers().get(finalUserIndex).getId()).start();
                     }
                 });
                 llLike.addView(ivLikeUserAvatar);

@@ -44,7 +44,7 @@ public class FollowFragment extends BaseListFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), BlogDetailActivity.class);
                 // Click positions count header views, so subtract them to index the adapter.
-                intent.putExtra("recordId", "" + ((Blog) mAdapter.getItem(position - mListView.getHeaderViewsCount())).getId());
+                intent.putExtra("recordId", "" + mAdapter.getItem(position - mListView.getHeaderViewsCount()).getId());
                 getActivity().startActivity(intent);
             }
         });

@@ -202,11 +202,11 @@ public class ParticipateActivity extends BaseActivity implements View.OnClickLis
                 int values = Integer.parseInt(va.getAnimatedValue().toString());
                 float scale;
                 if (values > 125) {
-                    scale = (float) (1 + (150 - values) / 100.0f);
+                    scale = 1 + (150 - values) / 100.0f;
                 } else {
-                    scale = (float) (values / 100.0f);
+                    scale = values / 100.0f;
                 }
-                float alpha = (float) (values / 125.0f);
+                float alpha = values / 125.0f;
                 ImageView object = null;
                 TextView textView = null;
                 // Index 0 is camera, 1 is photo, 2 is video.
@@ -261,10 +261,10 @@ public class ParticipateActivity extends BaseActivity implements View.OnClickLis
                 int values = Integer.parseInt(va.getAnimatedValue().toString());
                 float scale;
                 if (values > 125) {
-                    scale = (float) (1 + (150 - values) / 100.0f);
+                    scale = 1 + (150 - values) / 100.0f;
                 } else {
-                    scale = (float) (values / 100.0f);
-                    float alpha = (float) (values / 125.0f);
+                    scale = values / 100.0f;
+                    float alpha = values / 125.0f;
                     camera_text.setAlpha(alpha);
                     photo_text.setAlpha(alpha);
                     vidio_text.setAlpha(alpha);
