@@ -43,6 +43,7 @@ import com.taldatec.wodel.entry.bean.User;
 import com.taldatec.wodel.entry.contentinfo.RecordAddContentInfo;
 import com.taldatec.wodel.entry.request.AddBlogRequest;
 import com.taldatec.wodel.utils.ImageMultiSelectHelper;
+import com.taldatec.wodel.utils.ImageSelectHelper;
 import com.taldatec.wodel.utils.SPUtils;
 import com.taldatec.wodel.utils.ScreenUtil;
 import com.taldatec.wodel.utils.StringUtil;
@@ -416,7 +417,7 @@ public class BlogAddActivity extends BaseActivity implements View.OnClickListene
     protected void onActivityResult(final int requestCode, final int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 5110) {
+            if (requestCode == ImageSelectHelper.PIC_PHOTO_CODE) {
                 mRecordType = 0;
                 // The add button is always the last child. It is removed before the new images are
                 // appended and re-added after them, so it stays at the end.
@@ -434,7 +435,7 @@ public class BlogAddActivity extends BaseActivity implements View.OnClickListene
                     mResources.addAll(filePaths);
                 }
                 addAddBtn();
-            } else  if (requestCode == 5111) {
+            } else  if (requestCode == ImageSelectHelper.PIC_CAREMA_CODE) {
                 mRecordType = 0;
                 // The camera output path is read from SPUtils under "cameraPatch". It falls back
                 // to "" when absent.

@@ -194,7 +194,7 @@ public class ParticipateActivity extends BaseActivity implements View.OnClickLis
         // Runs the value from 0 to 150 over 500 ms. Scale is v/100 up to 125 (max 1.25), then 1 +
         // (150 - v)/100, settling back at 1.0. For example: 100 gives 1.0, 125 gives 1.25, 140
         // gives 1.1. Alpha v/125 reaches 1 at 125.
-        ValueAnimator mValueAnimator = ValueAnimator.ofInt(0, 150);
+        ValueAnimator mValueAnimator = ValueAnimator.ofInt(0, MAX);
         mValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
             @Override
@@ -202,7 +202,7 @@ public class ParticipateActivity extends BaseActivity implements View.OnClickLis
                 int values = Integer.parseInt(va.getAnimatedValue().toString());
                 float scale;
                 if (values > 125) {
-                    scale = 1 + (150 - values) / 100.0f;
+                    scale = 1 + (MAX - values) / 100.0f;
                 } else {
                     scale = values / 100.0f;
                 }
@@ -229,7 +229,7 @@ public class ParticipateActivity extends BaseActivity implements View.OnClickLis
                 textView.setAlpha(alpha);
             }
         });
-        mValueAnimator.setDuration(500);
+        mValueAnimator.setDuration(TIME);
         mValueAnimator.start();
         // Each next icon starts 100 ms after the previous one: at 0, 100 and 200 ms.
         final int nextIndex = index + 1;
@@ -253,7 +253,7 @@ public class ParticipateActivity extends BaseActivity implements View.OnClickLis
     private void showFinishAnimation(final int shareChannel) {
         // The same curve run in reverse. All icons rise to 1.25, then shrink to 0. Labels fade
         // only once the value is at or below 125.
-        ValueAnimator mValueAnimator = ValueAnimator.ofInt(150, 0);
+        ValueAnimator mValueAnimator = ValueAnimator.ofInt(MAX, 0);
         mValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
             @Override
@@ -261,7 +261,7 @@ public class ParticipateActivity extends BaseActivity implements View.OnClickLis
                 int values = Integer.parseInt(va.getAnimatedValue().toString());
                 float scale;
                 if (values > 125) {
-                    scale = 1 + (150 - values) / 100.0f;
+                    scale = 1 + (MAX - values) / 100.0f;
                 } else {
                     scale = values / 100.0f;
                     float alpha = values / 125.0f;
@@ -286,7 +286,7 @@ public class ParticipateActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        mValueAnimator.setDuration(500);
+        mValueAnimator.setDuration(TIME);
         mValueAnimator.start();
     }
 
