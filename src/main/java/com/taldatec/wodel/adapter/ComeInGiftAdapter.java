@@ -14,13 +14,13 @@ public class ComeInGiftAdapter extends AdapterBase<ComeInGiftContentInfo.DataBea
     /**
      * Passed unchanged to every row's setData along with the item and its position.
      */
-    int tag;
+    int operationType;
 
 
-    public ComeInGiftAdapter(Context context, int tag) {
+    public ComeInGiftAdapter(Context context, int operationType) {
         super(context);
         this.context = context;
-        this.tag = tag;
+        this.operationType = operationType;
     }
 
     @Override
@@ -33,7 +33,7 @@ public class ComeInGiftAdapter extends AdapterBase<ComeInGiftContentInfo.DataBea
         } else {
             viewgroup = (ComeInGiftAdapterView) pConvertView;
         }
-        viewgroup.setData(getItem(pPosition),pPosition,tag);
+        viewgroup.setData(getItem(pPosition),pPosition,operationType);
         return viewgroup;
 
     }

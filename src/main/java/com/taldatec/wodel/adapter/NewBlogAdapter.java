@@ -65,13 +65,13 @@ public class NewBlogAdapter extends AdapterBase<Blog> {
 
     Context context;
     private ShareHelper mShareHelper;
-    private FragmentManager mFragment;
+    private FragmentManager mFragmentManager;
     boolean isPersonalHomepageActivity;
 
-    public NewBlogAdapter(Context context, FragmentManager fragment, ShareHelper shareHelper, boolean isPersonalHomepageActivity) {
+    public NewBlogAdapter(Context context, FragmentManager fragmentManager, ShareHelper shareHelper, boolean isPersonalHomepageActivity) {
         super(context);
         this.context = context;
-        mFragment = fragment;
+        mFragmentManager = fragmentManager;
         mShareHelper = shareHelper;
         this.isPersonalHomepageActivity = isPersonalHomepageActivity;
     }
@@ -131,10 +131,10 @@ public class NewBlogAdapter extends AdapterBase<Blog> {
         if (record.getTopic() != null) {
             // The topic title is wrapped in '#' and prefixed to the text. Span bounds cover only
             // that prefix; for example, title "Run" gives "#Run#", span 0 to 5.
-            final String hutti = "#" + record.getTopic().getTitle() + "#";
-            String text = hutti + record.getText();
+            final String topicPrefix = "#" + record.getTopic().getTitle() + "#";
+            String text = topicPrefix + record.getText();
             final int startIndex = 0;
-            final int endIndex = hutti.length();
+            final int endIndex = topicPrefix.length();
             final SpannableStringBuilder spannable = new SpannableStringBuilder(text);
             spannable.setSpan(new ClickableSpan() {
                                   @Override
@@ -238,7 +238,7 @@ public class NewBlogAdapter extends AdapterBase<Blog> {
             public void onClick(View v) {
                 // The dialog receives both the record and this adapter.
                 DeleteFragmentDialog dialog = new DeleteFragmentDialog(record,NewBlogAdapter.this);
-                dialog.show(mFragment);
+                dialog.show(mFragmentManager);
             }
         });
         holder.tvIdeaAdoptedTitle.setOnClickListener(new View.OnClickListener() {

@@ -64,21 +64,21 @@ public class GoodAdapterView extends LinearLayout {
 
 
     /**
-     * cData picks whose avatar and name head the row. "1" shows the item's publisher and hides
-     * bolg_layout. Any other value shows the logged-in user from App.user. cData must not be null,
+     * category picks whose avatar and name head the row. "1" shows the item's publisher and hides
+     * bolg_layout. Any other value shows the logged-in user from App.user. category must not be null,
      * because equals is called on it. Values other than "1", "2" and "3" leave the visibility of
      * bolg_layout unchanged.
      */
-    public void setData(final com.taldatec.wodel.entry.contentinfo.MessageListContentInfo.DataBean item, String cData) {
+    public void setData(final com.taldatec.wodel.entry.contentinfo.MessageListContentInfo.DataBean item, String category) {
         this.item = item;
-        if (cData.equals("1")) {
+        if (category.equals("1")) {
             bolg_layout.setVisibility(View.GONE);
-        } else if (cData.equals("2")) {
+        } else if (category.equals("2")) {
             bolg_layout.setVisibility(View.VISIBLE);
-        } else if (cData.equals("3")) {
+        } else if (category.equals("3")) {
             bolg_layout.setVisibility(View.VISIBLE);
         }
-        if (cData.equals("1")) {
+        if (category.equals("1")) {
             // The bitmap is wrapped in a circular RoundedBitmapDrawable before display, so
             // user_icon shows a round crop of the centre-cropped image.
             Glide.with(context).load(item.getPublisher().getAvatar()).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).thumbnail(0.1f).placeholder(R.mipmap.def_user_icon).into(new BitmapImageViewTarget(user_icon) {

@@ -45,11 +45,11 @@ public class LikeUserAdapterView extends LinearLayout {
     }
 
     /**
-     * times 0 shows view and any other value hides it. Relation types 0 and 1 both read as
+     * position 0 shows view and any other value hides it. Relation types 0 and 1 both read as
      * followed, and 2 reads as not followed. Any other type keeps the previous label.
      */
-    public void setData(final LikeUserContentInfo.DataBean dataBean, int times) {
-        if (times == 0) {
+    public void setData(final LikeUserContentInfo.DataBean dataBean, int position) {
+        if (position == 0) {
             view.setVisibility(View.VISIBLE);
         } else {
             view.setVisibility(View.GONE);

@@ -49,9 +49,9 @@ public class StockAdapterView extends LinearLayout {
      * JELLY_BEAN is required because setBackground(Drawable) first appears at that API level.
      */
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-    public void setData(ProductStockContentInfo.DataBean dataBean, int icount) {
-        // view is shown only for icount 0.
-        if (icount == 0) {
+    public void setData(ProductStockContentInfo.DataBean dataBean, int position) {
+        // view is shown only for position 0.
+        if (position == 0) {
             view.setVisibility(View.VISIBLE);
         } else {
             view.setVisibility(View.GONE);
