@@ -144,13 +144,13 @@ public class AddTagActivity extends BaseActivity implements View.OnClickListener
                 // split drops trailing empty strings, so "a######666666b######666666c" gives 3
                 // parts and is rejected. The count limit only applies once the separator is
                 // present, so a single existing tag never reaches it.
-                String[] tag2 = tags.split("######666666");
-                if (tag2.length >= 3) {
+                String[] addedTags = tags.split("######666666");
+                if (addedTags.length >= 3) {
                     Toaster.showShort(mActivity, "标签不能超过3个！");
                     return;
                 }
-                for (int i = 0; i < tag2.length; i++) {
-                    if (tag2[i].equals(tag)) {
+                for (int i = 0; i < addedTags.length; i++) {
+                    if (addedTags[i].equals(tag)) {
                         Toaster.showShort(mActivity, "已经添加过此标签！");
                         return;
                     }
@@ -161,29 +161,29 @@ public class AddTagActivity extends BaseActivity implements View.OnClickListener
             }
 
             //保存到历史标签
-            String s = (String) SPUtils.get(mActivity, LISHI_TAG, "");
+            String history = (String) SPUtils.get(mActivity, LISHI_TAG, "");
             // History is only appended to when the tag is not already in it, which keeps its
             // entries unique.
-            if (!s.contains("######666666")) {
-                if (StringUtil.isEmpty(s)) {
+            if (!history.contains("######666666")) {
+                if (StringUtil.isEmpty(history)) {
                     SPUtils.put(mActivity, LISHI_TAG, tag);
                 } else {
-                    if (!s.equals(tag)) {
-                        SPUtils.put(mActivity, LISHI_TAG, s + "######666666" + tag);
+                    if (!history.equals(tag)) {
+                        SPUtils.put(mActivity, LISHI_TAG, history + "######666666" + tag);
                     }
                 }
             } else {
-                String[] s2 = s.split("######666666");
+                String[] historyTags = history.split("######666666");
 
                 boolean isSave = false;
-                for (int i = 0; i < s2.length; i++) {
-                    if (s2[i].equals(tag)) {
+                for (int i = 0; i < historyTags.length; i++) {
+                    if (historyTags[i].equals(tag)) {
                         isSave = true;
                     }
                 }
 
                 if (!isSave) {
-                    SPUtils.put(mActivity, LISHI_TAG, s + "######666666" + tag);
+                    SPUtils.put(mActivity, LISHI_TAG, history + "######666666" + tag);
                 }
             }
 
@@ -201,18 +201,18 @@ public class AddTagActivity extends BaseActivity implements View.OnClickListener
             lishi_tag_layout.setVisibility(View.GONE);
             shanchu_layout.setVisibility(View.GONE);
         } else {
-            String tag = (String) SPUtils.get(mActivity, LISHI_TAG, "");
-            String[] s;
-            if (tag.contains("######666666")) {
-                s = tag.split("######666666");
+            String history = (String) SPUtils.get(mActivity, LISHI_TAG, "");
+            String[] historyTags;
+            if (history.contains("######666666")) {
+                historyTags = history.split("######666666");
             } else {
                 // A history without the separator holds exactly one tag.
-                s = new String[]{
-                        tag
+                historyTags = new String[]{
+                        history
                 };
 
             }
-            lishi_tag_group.setTags(s);
+            lishi_tag_group.setTags(historyTags);
             lishi_tag_layout.setVisibility(View.VISIBLE);
             shanchu_layout.setVisibility(View.VISIBLE);
         }

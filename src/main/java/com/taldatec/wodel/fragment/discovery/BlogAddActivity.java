@@ -191,9 +191,9 @@ public class BlogAddActivity extends BaseActivity implements View.OnClickListene
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    public void setTagsGroupText(List<String> tagic){
+    public void setTagsGroupText(List<String> tagList){
         // setTags rebuilds the tag views, so the icon is re-applied on every call.
-        tag_group.setTags(tagic);
+        tag_group.setTags(tagList);
         for (int i = 0; i < tag_group.getChildCount(); i++) {
                     // getDrawable(int, Theme) and relative compound drawables need API 21, hence
                     // the guard. Below it, tags show without the delete icon.
@@ -216,22 +216,22 @@ public class BlogAddActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.add_tag_layout:
                Intent add_tag = new Intent(mActivity, AddTagActivity.class);
-                String string = "";
+                String joinedTags = "";
                 if(tags.size()>1){
                    for (String tag: tags
                         ) {
                        // Tags are joined with the 12-character separator "######666666", and the
                        // substring strips the trailing one. For example, ["a","b"] gives
                        // "a######666666b". A single tag is sent bare, and no tags give "".
-                       string+= tag+"######666666";
+                       joinedTags+= tag+"######666666";
                    }
-                    string = (string.substring(0,string.length()-12));
+                    joinedTags = (joinedTags.substring(0,joinedTags.length()-12));
                 }else if(tags.size()==1){
-                    string  =tags.get(0);
+                    joinedTags  =tags.get(0);
                 }else{
-                    string = "";
+                    joinedTags = "";
                 }
-                add_tag.putExtra("list",string);
+                add_tag.putExtra("list",joinedTags);
                 mActivity.startActivityForResult(add_tag, ADD_TAG);
                 break;
             case R.id.record_add_tv_confire:

@@ -199,33 +199,33 @@ public class ParticipateActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onAnimationUpdate(ValueAnimator va) {
-                int values = Integer.parseInt(va.getAnimatedValue().toString());
+                int value = Integer.parseInt(va.getAnimatedValue().toString());
                 float scale;
-                if (values > 125) {
-                    scale = 1 + (MAX - values) / 100.0f;
+                if (value > 125) {
+                    scale = 1 + (MAX - value) / 100.0f;
                 } else {
-                    scale = values / 100.0f;
+                    scale = value / 100.0f;
                 }
-                float alpha = values / 125.0f;
-                ImageView object = null;
+                float alpha = value / 125.0f;
+                ImageView imageView = null;
                 TextView textView = null;
                 // Index 0 is camera, 1 is photo, 2 is video.
                 switch (index) {
                     case 0:
-                        object = camera_image;
+                        imageView = camera_image;
                         textView = camera_text;
                         break;
                     case 1:
-                        object = photo_image;
+                        imageView = photo_image;
                         textView = photo_text;
                         break;
                     case 2:
-                        object = vidio_image;
+                        imageView = vidio_image;
                         textView = vidio_text;
                         break;
                 }
-                object.setScaleX(scale);
-                object.setScaleY(scale);
+                imageView.setScaleX(scale);
+                imageView.setScaleY(scale);
                 textView.setAlpha(alpha);
             }
         });
@@ -248,9 +248,9 @@ public class ParticipateActivity extends BaseActivity implements View.OnClickLis
     /**
      * 结束动画
      *
-     * @param shareChannel 选中项的下标，-1为取消（未使用）
+     * @param index 选中项的下标，-1为取消（未使用）
      */
-    private void showFinishAnimation(final int shareChannel) {
+    private void showFinishAnimation(final int index) {
         // The same curve run in reverse. All icons rise to 1.25, then shrink to 0. Labels fade
         // only once the value is at or below 125.
         ValueAnimator mValueAnimator = ValueAnimator.ofInt(MAX, 0);
@@ -258,13 +258,13 @@ public class ParticipateActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onAnimationUpdate(ValueAnimator va) {
-                int values = Integer.parseInt(va.getAnimatedValue().toString());
+                int value = Integer.parseInt(va.getAnimatedValue().toString());
                 float scale;
-                if (values > 125) {
-                    scale = 1 + (MAX - values) / 100.0f;
+                if (value > 125) {
+                    scale = 1 + (MAX - value) / 100.0f;
                 } else {
-                    scale = values / 100.0f;
-                    float alpha = values / 125.0f;
+                    scale = value / 100.0f;
+                    float alpha = value / 125.0f;
                     camera_text.setAlpha(alpha);
                     photo_text.setAlpha(alpha);
                     vidio_text.setAlpha(alpha);
