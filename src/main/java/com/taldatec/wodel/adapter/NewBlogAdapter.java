@@ -35,7 +35,6 @@ import com.taldatec.wodel.activity.PictureActivity;
 import com.taldatec.wodel.app.App;
 import com.taldatec.wodel.dialog.DeleteFragmentDialog;
 import com.taldatec.wodel.entry.bean.Blog;
-import com.taldatec.wodel.entry.bean.Comment;
 import com.taldatec.wodel.entry.bean.Record;
 import com.taldatec.wodel.entry.bean.User;
 import com.taldatec.wodel.entry.contentinfo.BaseContentInfo;
@@ -66,13 +65,13 @@ public class NewBlogAdapter extends AdapterBase<Blog> {
 
     Context context;
     private ShareHelper mShareHelper;
-    private FragmentManager mFragment;
+    private FragmentManager mFragmentManager;
     boolean isPersonalHomepageActivity;
 
-    public NewBlogAdapter(Context context, FragmentManager fragment, ShareHelper shareHelper, boolean isPersonalHomepageActivity) {
+    public NewBlogAdapter(Context context, FragmentManager fragmentManager, ShareHelper shareHelper, boolean isPersonalHomepageActivity) {
         super(context);
         this.context = context;
-        mFragment = fragment;
+        mFragmentManager = fragmentManager;
         mShareHelper = shareHelper;
         this.isPersonalHomepageActivity = isPersonalHomepageActivity;
     }
@@ -132,10 +131,10 @@ public class NewBlogAdapter extends AdapterBase<Blog> {
         if (record.getTopic() != null) {
             // The topic title is wrapped in '#' and prefixed to the text. Span bounds cover only
             // that prefix; for example, title "Run" gives "#Run#", span 0 to 5.
-            final String hutti = "#" + record.getTopic().getTitle() + "#";
-            String text = hutti + record.getText();
+            final String topicPrefix = "#" + record.getTopic().getTitle() + "#";
+            String text = topicPrefix + record.getText();
             final int startIndex = 0;
-            final int endIndex = hutti.length();
+            final int endIndex = topicPrefix.length();
             final SpannableStringBuilder spannable = new SpannableStringBuilder(text);
             spannable.setSpan(new ClickableSpan() {
                                   @Override
@@ -206,7 +205,7 @@ public class NewBlogAdapter extends AdapterBase<Blog> {
                 // comment count text.
                 if (i < 3) {
                     BlogPingLunText lunText = BlogPingLunText_.build(context);
-                    lunText.setData((Comment) record.getCommentList().get(i));
+                    lunText.setData(record.getCommentList().get(i));
                     holder.pinglun_add_layout.addView(lunText);
                 }
             }
@@ -239,7 +238,7 @@ public class NewBlogAdapter extends AdapterBase<Blog> {
             public void onClick(View v) {
                 // The dialog receives both the record and this adapter.
                 DeleteFragmentDialog dialog = new DeleteFragmentDialog(record,NewBlogAdapter.this);
-                dialog.show(mFragment);
+                dialog.show(mFragmentManager);
             }
         });
         holder.tvIdeaAdoptedTitle.setOnClickListener(new View.OnClickListener() {
@@ -412,7 +411,7 @@ public class NewBlogAdapter extends AdapterBase<Blog> {
         int i = llLikeWidth / (likeUserWidth + leftMarign);
         if (record.getLikedUsers() != null) {
             for (int userIndex = 0; userIndex < record.getLikedUsers().size(); userIndex++) {
-                final User likeUser = (User) record.getLikedUsers().get(userIndex);
+                final User likeUser = record.getLikedUsers().get(userIndex);
                 final RoundedImageView ivLikeUserAvatar = new RoundedImageView(getContext());
                 ivLikeUserAvatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 ivLikeUserAvatar.setOval(true);
@@ -422,7 +421,7 @@ public class NewBlogAdapter extends AdapterBase<Blog> {
                 ivLikeUserAvatar.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PersonalHomepageActivity_.intent(context).userId(((User) record.getLikedUsers().get(finalUserIndex)).getId()).start();
+                        PersonalHomepageActivity_.intent(context).userId(record.getLikedUsers().get(finalUserIndex).getId()).start();
                     }
                 });
                 llLike.addView(ivLikeUserAvatar);

@@ -43,6 +43,7 @@ import com.taldatec.wodel.entry.bean.User;
 import com.taldatec.wodel.entry.contentinfo.RecordAddContentInfo;
 import com.taldatec.wodel.entry.request.AddBlogRequest;
 import com.taldatec.wodel.utils.ImageMultiSelectHelper;
+import com.taldatec.wodel.utils.ImageSelectHelper;
 import com.taldatec.wodel.utils.SPUtils;
 import com.taldatec.wodel.utils.ScreenUtil;
 import com.taldatec.wodel.utils.StringUtil;
@@ -190,9 +191,9 @@ public class BlogAddActivity extends BaseActivity implements View.OnClickListene
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    public void setTagsGroupText(List<String> tagic){
+    public void setTagsGroupText(List<String> tagList){
         // setTags rebuilds the tag views, so the icon is re-applied on every call.
-        tag_group.setTags(tagic);
+        tag_group.setTags(tagList);
         for (int i = 0; i < tag_group.getChildCount(); i++) {
                     // getDrawable(int, Theme) and relative compound drawables need API 21, hence
                     // the guard. Below it, tags show without the delete icon.
@@ -215,22 +216,22 @@ public class BlogAddActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.add_tag_layout:
                Intent add_tag = new Intent(mActivity, AddTagActivity.class);
-                String string = "";
+                String joinedTags = "";
                 if(tags.size()>1){
                    for (String tag: tags
                         ) {
                        // Tags are joined with the 12-character separator "######666666", and the
                        // substring strips the trailing one. For example, ["a","b"] gives
                        // "a######666666b". A single tag is sent bare, and no tags give "".
-                       string+= tag+"######666666";
+                       joinedTags+= tag+"######666666";
                    }
-                    string = (string.substring(0,string.length()-12));
+                    joinedTags = (joinedTags.substring(0,joinedTags.length()-12));
                 }else if(tags.size()==1){
-                    string  =tags.get(0);
+                    joinedTags  =tags.get(0);
                 }else{
-                    string = "";
+                    joinedTags = "";
                 }
-                add_tag.putExtra("list",string);
+                add_tag.putExtra("list",joinedTags);
                 mActivity.startActivityForResult(add_tag, ADD_TAG);
                 break;
             case R.id.record_add_tv_confire:
@@ -416,7 +417,7 @@ public class BlogAddActivity extends BaseActivity implements View.OnClickListene
     protected void onActivityResult(final int requestCode, final int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 5110) {
+            if (requestCode == ImageSelectHelper.PIC_PHOTO_CODE) {
                 mRecordType = 0;
                 // The add button is always the last child. It is removed before the new images are
                 // appended and re-added after them, so it stays at the end.
@@ -434,7 +435,7 @@ public class BlogAddActivity extends BaseActivity implements View.OnClickListene
                     mResources.addAll(filePaths);
                 }
                 addAddBtn();
-            } else  if (requestCode == 5111) {
+            } else  if (requestCode == ImageSelectHelper.PIC_CAREMA_CODE) {
                 mRecordType = 0;
                 // The camera output path is read from SPUtils under "cameraPatch". It falls back
                 // to "" when absent.
