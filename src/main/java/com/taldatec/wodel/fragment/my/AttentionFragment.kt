@@ -29,8 +29,7 @@ class AttentionFragment : BaseListFragment() {
 
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater!!.inflate(R.layout.fragment_attention, container, false)
-        return view
+        return inflater!!.inflate(R.layout.fragment_attention, container, false)
     }
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
@@ -43,25 +42,25 @@ class AttentionFragment : BaseListFragment() {
         getData(0)
 
         mListView.setOnItemClickListener { parent, view, position, id ->
-            val a = PersonalHomepageActivityEvent()
+            val event = PersonalHomepageActivityEvent()
             // The click position counts header views, so subtract them to index the adapter's
             // data.
-            a.id = mAdapter!!.getItem(position - mListView.headerViewsCount).id
-            EventBus.getDefault().post(a)
+            event.id = mAdapter!!.getItem(position - mListView.headerViewsCount).id
+            EventBus.getDefault().post(event)
         }
 
     }
 
 
     fun getData(status: Int) {
-        val offsetId: Int
+        val start: Int
 
         if (status == 0) {
-            offsetId = 0
+            start = 0
         } else {
             // Load-more continues from the number of items already held: with 20 shown, start=20
             // and size=10 fetches items 20 to 29.
-            offsetId = mAdapter!!.list.size
+            start = mAdapter!!.list.size
         }
 
         // The previous request's handler is flagged cancelled before a new one replaces it.
@@ -119,7 +118,7 @@ class AttentionFragment : BaseListFragment() {
 
         }
         // The user id comes from the "message" argument, and pages are 10 items long.
-        WodelOkHttp.getClient().requestGet(activity, "/userRelation/followings/" + arguments.get("message") + "?start=" + offsetId + "&size=10", wodelHandler)
+        WodelOkHttp.getClient().requestGet(activity, "/userRelation/followings/" + arguments.get("message") + "?start=" + start + "&size=10", wodelHandler)
     }
 
     override fun onRetryClickedListener() {
