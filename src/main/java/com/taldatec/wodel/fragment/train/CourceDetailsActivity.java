@@ -107,7 +107,7 @@ public class CourceDetailsActivity extends BaseActivity {
         listview_view_shade.setOnTouchListener(new View.OnTouchListener() { // 评论的监听
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                boolean paramBoolean = false;
+                boolean consumed = false;
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         // Example: with a 1920 px screen the limit is 1920 - 640 = 1280. The
@@ -120,7 +120,7 @@ public class CourceDetailsActivity extends BaseActivity {
                             rl_bottom_edit_comment.setVisibility(View.GONE);
                             llayout_bottom_contain.setVisibility(View.VISIBLE);
                             KeyBoardUtil.showOrhide(CourceDetailsActivity.this);  // 隐藏键盘
-                            paramBoolean = true;
+                            consumed = true;
                         }
 
                         break;
@@ -130,7 +130,7 @@ public class CourceDetailsActivity extends BaseActivity {
                         v.performClick();  // 手动执行click事件
                         break;
                 }
-                return paramBoolean;
+                return consumed;
             }
         });
         rotate_header_list_view_frame.setPtrHandler(new PtrDefaultHandler() {

@@ -117,14 +117,14 @@ public class VenueMapActivity extends BaseActivity {
 
         // Only this option passes the coordinates through GPSUtil before building the link. The
         // other two use the extras unchanged.
-        double[] doubles = GPSUtil.gcj02_To_Bd09(Double.valueOf(latitude), Double.valueOf(longitude));
+        double[] bd09LatLng = GPSUtil.gcj02_To_Bd09(Double.valueOf(latitude), Double.valueOf(longitude));
 
         // startActivity throws when no app handles the URI, so the catch shows a toast instead.
         // Whether launching succeeds or not, finally dismisses the dialog.
         try {
-            Intent i1 = new Intent();
-            i1.setData(Uri.parse("baidumap://map/marker?location=" + doubles[0] + "," + doubles[1] + "&title=" + venueName + "&content=makeamarker&traffic=on"));
-            startActivity(i1);
+            Intent intent = new Intent();
+            intent.setData(Uri.parse("baidumap://map/marker?location=" + bd09LatLng[0] + "," + bd09LatLng[1] + "&title=" + venueName + "&content=makeamarker&traffic=on"));
+            startActivity(intent);
         } catch (Exception e) {
             Toaster.showCenter(mActivity, "请先安装百度地图！");
         } finally {
@@ -136,10 +136,10 @@ public class VenueMapActivity extends BaseActivity {
 
         // Same launch, toast and dismiss pattern as openBaiDuMap, using the raw extras.
         try {
-            Intent i1 = new Intent();
-            i1.setData(Uri.parse("http://uri.amap.com/marker?position=" + latitude + "," + longitude +
+            Intent intent = new Intent();
+            intent.setData(Uri.parse("http://uri.amap.com/marker?position=" + latitude + "," + longitude +
                     "&name=" + venueName + "&src=mypage" + "&coordinate=gaode&callnative=0"));
-            startActivity(i1);
+            startActivity(intent);
         } catch (Exception e) {
             Toaster.showCenter(mActivity, "请先安装高德地图！");
         } finally {
@@ -152,10 +152,10 @@ public class VenueMapActivity extends BaseActivity {
         // Same launch, toast and dismiss pattern as openBaiDuMap. This link also carries
         // venueAdrs.
         try {
-            Intent i1 = new Intent();
-            i1.setData(Uri.parse("http://apis.map.qq.com/uri/v1/marker?marker=coord:" + latitude + "," + longitude +
+            Intent intent = new Intent();
+            intent.setData(Uri.parse("http://apis.map.qq.com/uri/v1/marker?marker=coord:" + latitude + "," + longitude +
                     ";title:" + venueName + ";addr:" + venueAdrs +"&referer=myapp"));
-            startActivity(i1);
+            startActivity(intent);
         } catch (Exception e) {
             Toaster.showCenter(mActivity, "请先安装腾讯地图！");
         } finally {
