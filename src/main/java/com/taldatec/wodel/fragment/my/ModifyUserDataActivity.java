@@ -51,6 +51,7 @@ import com.taldatec.wodel.event.UserChangeEvent;
 import com.taldatec.wodel.event.WeightEvent;
 import com.taldatec.wodel.fragment.discovery.ParticipateActivity;
 import com.taldatec.wodel.utils.ImageMultiSelectHelper;
+import com.taldatec.wodel.utils.ImageSelectHelper;
 import com.taldatec.wodel.utils.SPUtils;
 import com.taldatec.wodel.utils.StringUtil;
 import com.taldatec.wodel.utils.Toaster;
@@ -423,7 +424,7 @@ public class ModifyUserDataActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             // 5110: picked from album
-            if (requestCode == 5110) {
+            if (requestCode == ImageSelectHelper.PIC_PHOTO_CODE) {
                 userIconChange = true;
                 List<String> filePaths = (List<String>) data.getSerializableExtra("filePaths");
                 if (filePaths != null && !filePaths.isEmpty()) {
@@ -447,7 +448,7 @@ public class ModifyUserDataActivity extends BaseActivity {
                             });
                 }
             // 5111: taken with the camera
-            } else if (requestCode == 5111) {
+            } else if (requestCode == ImageSelectHelper.PIC_CAREMA_CODE) {
                 userIconChange = true;
                 // The camera file path is read from preferences under "cameraPatch", not from the
                 // result intent.
