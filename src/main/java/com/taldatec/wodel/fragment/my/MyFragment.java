@@ -162,8 +162,8 @@ public class MyFragment extends BaseFragment {
         // 3.46, 12.50 as 12.5 and 10.0 as 10.
         DecimalFormat df = new DecimalFormat("#.##");
 
-        Double d=Double.valueOf(personalCenterContentInfo.getData().getBalance());
-        jine_text.setText("金额："+df.format(d)+"元");
+        Double balance=Double.valueOf(personalCenterContentInfo.getData().getBalance());
+        jine_text.setText("金额："+df.format(balance)+"元");
         liwu_text.setText(personalCenterContentInfo.getData().getProductCount()+"个");
 
 
