@@ -32,8 +32,8 @@ public class XiaomaiGridLayout extends GridLayout {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs,
                     R.styleable.XiaomaiGridLayout);
-            mMarginHorizontal = a.getDimensionPixelSize(R.styleable.XiaomaiGridLayout_xgl_1_marginHorizontal, 0);
-            mMarginVertical = a.getDimensionPixelSize(R.styleable.XiaomaiGridLayout_xgl_0_marginVertical, 0);
+            mMarginHorizontal = a.getDimensionPixelSize(R.styleable.XiaomaiGridLayout_xgl_marginHorizontal, 0);
+            mMarginVertical = a.getDimensionPixelSize(R.styleable.XiaomaiGridLayout_xgl_marginVertical, 0);
             a.recycle();
         }
     }
